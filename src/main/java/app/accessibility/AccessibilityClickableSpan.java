@@ -1,0 +1,28 @@
+package app.accessibility;
+
+import android.os.Bundle;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+public final class AccessibilityClickableSpan extends ClickableSpan {
+    public static final String SPAN_ID = "ACCESSIBILITY_CLICKABLE_SPAN_ID";
+
+    private final int spanId;
+
+    private final ActionPerformer performer;
+
+    private final int action;
+
+    public AccessibilityClickableSpan(int spanId, ActionPerformer performer, int action) {
+        this.spanId = spanId;
+        this.performer = performer;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        Bundle args = new Bundle();
+        args.putInt(SPAN_ID, this.spanId);
+        this.performer.performAction(this.action, args);
+    }
+}

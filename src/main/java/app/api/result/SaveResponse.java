@@ -1,0 +1,22 @@
+package app.api.result;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SaveResponse extends BaseResponse {
+	public int _rsltcode;
+	public String _rsltMsg;
+	/**
+	 * Reads only rc and rm, the same values as returnCode and returnMessage.
+	 */
+	@Override
+	public void parse(JSONObject jsonData) {
+		try {
+			_rsltcode = jsonData.getInt("rc");
+			_rsltMsg = jsonData.getString("rm");
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.brabelor.http.api;
+
+import d7.SerializedName;
+
+public class ResActionCompleted extends BaseResult
+{
+    @SerializedName("Final") private int mFinal;
+
+    /**
+     * Returns -1 whenever Result is false, whatever Final holds.
+     */
+    public int getFinal()
+    {
+        if(getResult())
+        {
+            return mFinal;
+        }
+        else
+        {
+            return -1;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.velnelin.cashmong.service.advertise.NAS;
+
+/**
+ * Three states, from nothing done to installed and then launched.
+ */
+public enum NASAdt$NASStatus {
+        NONE,
+        INSTALL,
+        INSTALL_AND_RUN
+    }

@@ -1,0 +1,146 @@
+package com.velnelin.cashmong.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.velnelin.cashmong.R;
+import com.velnelin.cashmong.common.App;
+
+import callback.ResultCallback;
+import app.model.ChargeHistoryAdapter;
+import app.network.ClientSession;
+import app.api.result.OfferListResponse;
+import app.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 충전내역 창
+ */
+public class HistoryChargeActivity extends BaseActivity 
+{
+	private Context context = null;
+	private ProgressBar progressBar = null;
+	
+	private ChargeHistoryAdapter adapter = null;
+	private ListView listView = null;
+
+	private TextView emptyView = null;
+	
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_history_charge);        
+
+        context = this;
+
+		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		progressBar.bringToFront();
+
+		emptyView = (TextView) findViewById(R.id.tv_empty);
+		emptyView.setTypeface(App.getFont(), Typeface.NORMAL);
+        
+		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle.setTypeface(App.getFont(), Typeface.NORMAL);
+
+		TextView tvDesc = (TextView) findViewById(R.id.tv_desc);
+		tvDesc.setTypeface(App.getFont(), Typeface.NORMAL);
+		
+		adapter = new ChargeHistoryAdapter();
+        listView = (ListView) findViewById(R.id.listview);
+        listView.setAdapter(adapter);        
+        
+        ImageView backImage = (ImageView) findViewById(R.id.iv_back);
+        backImage.setOnClickListener(new View.OnClickListener()
+        {
+			@Override
+			public void onClick(View arg0) 
+			{
+				HistoryChargeActivity.this.finish();
+			}        	
+        });
+        
+        loadHistory();
+    }
+    
+    /**
+     * 내역 목록을 서버에 요청한다.
+     */
+    private void loadHistory()
+    {
+    	progressBar.setVisibility(View.VISIBLE);
+    	
+    	JSONObject jsonObj = new JSONObject();
+    	try 
+		{
+    		jsonObj.put("h", App.makeJsonHeader());
+		} 
+		catch (JSONException e) 
+		{
+			Logger.d("JSONException : " + e.getMessage());
+			progressBar.setVisibility(View.GONE);
+		}
+		ClientSession.sendData(30, responseCallback, OfferListResponse.class, jsonObj);
+    }
+    
+    /*====================== ToServer Http =========================*/
+    
+    ResultCallback<OfferListResponse> responseCallback = new ResultCallback<OfferListResponse>()
+	{
+		@Override
+		public void onStart() 
+		{
+
+		}
+
+		@Override
+		public void onResult(String url, Object obj) 
+		{
+			OfferListResponse res = (OfferListResponse) obj;			
+			progressBar.setVisibility(View.GONE);
+			
+			if (res._rsltcode == 0)	//정상적이면 내용을 보여준다.
+			{
+				if (adapter != null)
+		        {
+					adapter.clear();
+					if (res._dataList.size() > 0)
+					{
+						emptyView.setVisibility(View.GONE);
+						listView.setVisibility(View.VISIBLE);
+						
+						for (int i=0; i<res._dataList.size(); i++) 
+							adapter.addItem(res._dataList.get(i));
+					}
+					else
+					{
+						emptyView.setVisibility(View.VISIBLE);
+						listView.setVisibility(View.GONE);
+					}
+					
+					adapter.notifyDataSetChanged();
+		        }
+			}
+			else
+			{
+				emptyView.setVisibility(View.VISIBLE);
+				listView.setVisibility(View.GONE);
+			}
+		}
+
+		@Override
+		public void onError(String url, String msg) 
+		{
+			progressBar.setVisibility(View.GONE);
+			Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();
+		}
+	};
+}

@@ -1,0 +1,156 @@
+package com.velnelin.cashmong.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.velnelin.cashmong.R;
+import com.velnelin.cashmong.common.App;
+
+import callback.ResultCallback;
+import app.model.RecommendHistoryAdapter;
+import app.network.ClientSession;
+import app.api.result.MemberListResult;
+import app.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 추천내역창
+ */
+public class HistoryRecommActivity extends BaseActivity 
+{
+	private Context context = null;
+	private ProgressBar progressBar = null;
+	
+	private RecommendHistoryAdapter adapter = null;
+	private ListView listView = null;
+	
+	private TextView emptyView = null;
+	
+	@Override
+    protected void onCreate(Bundle savedInstanceState) 
+	{
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_history_recomm);        
+
+        context = this;
+
+		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		progressBar.bringToFront();
+
+		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle.setTypeface(App.getFont(), Typeface.BOLD);
+
+		TextView tvDesc1 = (TextView) findViewById(R.id.tv_num);
+		tvDesc1.setTypeface(App.getFont(), Typeface.BOLD);
+
+		TextView tvDesc2 = (TextView) findViewById(R.id.tv_date);
+		tvDesc2.setTypeface(App.getFont(), Typeface.BOLD);
+
+		TextView tvDesc3 = (TextView) findViewById(R.id.tv_state);
+		tvDesc3.setTypeface(App.getFont(), Typeface.BOLD);
+
+		TextView tvDesc4 = (TextView) findViewById(R.id.tv_recommend);
+		tvDesc4.setTypeface(App.getFont(), Typeface.BOLD);
+
+		TextView tvDesc5 = (TextView) findViewById(R.id.tv_empty);
+		tvDesc5.setTypeface(App.getFont(), Typeface.NORMAL);
+		
+		emptyView = (TextView) findViewById(R.id.tv_empty);
+		adapter = new RecommendHistoryAdapter();
+        listView = (ListView) findViewById(R.id.listview);
+        listView.setAdapter(adapter);        
+        
+        ImageView backImage = (ImageView) findViewById(R.id.iv_back);
+        backImage.setOnClickListener(new View.OnClickListener()
+        {
+			@Override
+			public void onClick(View arg0) {
+				HistoryRecommActivity.this.finish();
+			}        	
+        });
+        
+        loadHistory();
+    }
+    
+    /**
+     * 내역 목록을 서버에 요청한다.
+     */
+    private void loadHistory()
+    {
+    	progressBar.setVisibility(View.VISIBLE);
+    	
+    	JSONObject jsonObj = new JSONObject();
+    	try 
+		{
+    		jsonObj.put("h", App.makeJsonHeader());
+		} 
+		catch (JSONException e) 
+		{
+			Logger.d("JSONException : " + e.getMessage());
+			progressBar.setVisibility(View.GONE);
+		}
+		ClientSession.sendData(29, responseCallback, MemberListResult.class, jsonObj);
+    }
+    
+    /*====================== ToServer Http =========================*/
+    
+    ResultCallback<MemberListResult> responseCallback = new ResultCallback<MemberListResult>()
+	{
+		@Override
+		public void onStart() 
+		{
+
+		}
+
+		@Override
+		public void onResult(String url, Object obj) 
+		{
+			MemberListResult res = (MemberListResult) obj;			
+			progressBar.setVisibility(View.GONE);
+			
+			if (res._rsltcode == 0)	//정상적이면 내용을 보여준다.
+			{
+				if (adapter != null)
+		        {
+					adapter.clear();
+					if (res._dataList.size() > 0)
+					{
+						emptyView.setVisibility(View.GONE);
+						listView.setVisibility(View.VISIBLE);
+						
+						for (int i=0; i<res._dataList.size(); i++) 
+							adapter.addItem(res._dataList.get(i));
+					}
+					else
+					{
+						emptyView.setVisibility(View.VISIBLE);
+						listView.setVisibility(View.GONE);
+					}
+					
+					adapter.notifyDataSetChanged();
+		        }
+			}
+			else
+			{
+				emptyView.setVisibility(View.VISIBLE);
+				listView.setVisibility(View.GONE);
+			}
+		}
+
+		@Override
+		public void onError(String url, String msg) 
+		{
+			progressBar.setVisibility(View.GONE);
+			Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();
+		}
+	};
+}
