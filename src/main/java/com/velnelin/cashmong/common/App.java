@@ -242,7 +242,7 @@ public class App extends Application {
     /**
      * 기기 고유번호
      */
-    public static String getStoredDeviceId() {
+    public static String getDeviceId_2() {
         return SharedPrefsStore.getString(context, "device_id", "");
     }
     public static void setDeviceId(String devId) {
