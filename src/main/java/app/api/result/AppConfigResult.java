@@ -38,6 +38,7 @@ public class AppConfigResult extends BaseResponse {
 			_rsltPolicyDate = jobj.getString("pdate");
 			_rsltRefNick = jobj.getString("ref_nick");
 			rouletteDiscount = jobj.getInt("runrp");
+			App.setRouletteDiscount(rouletteDiscount);
 			xpRandomRange = jobj.getString("xprand");
 			xpVideoRange = jobj.getString("xpvideo");
 
