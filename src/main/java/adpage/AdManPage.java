@@ -19,9 +19,9 @@ import com.mmc.man.data.AdData;
 
 import org.json.JSONObject;
 
-import adutil.ScreenUtils;
-import adutil.AdLayoutUtils;
-import adutil.AdLog;
+import util.ScreenUtils;
+import util.AdLayoutUtils;
+import util.AdLog;
 
 import ad.manager.AdCallScheduler;
 

@@ -1,5 +1,7 @@
 package availability;
 
+import com.google.firebase.inject.Provider;
+
 /**
  * Gives access to data that may only be ready later.
  * @param <T> The type of data handed to the callback.
@@ -19,6 +21,6 @@ public interface AvailabilityProvider<T> {
          * Receives the resulting data.
          * @param result The value returned by the AvailabilityProvider.
          */
-        void handle(AvailabilityResult<T> result);
+        void handle(Provider<T> result);
     }
 }

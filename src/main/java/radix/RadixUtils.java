@@ -1,6 +1,6 @@
 package radix;
 
-public final class RadixUtils extends RadixUtilsBridge
+public final class RadixUtils
 {
   /**
    * The private constructor keeps other classes from creating instances.
@@ -9,6 +9,6 @@ public final class RadixUtils extends RadixUtilsBridge
 
   public static int checkRadix(int radix)
   {
-    return RadixValidator.checkRadix(radix);
+    return kotlin.text.CharsKt.checkRadix(radix);
   }
 }

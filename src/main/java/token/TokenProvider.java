@@ -1,6 +1,6 @@
 package token;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Token available both directly and as a Task; listeners receive each new token.

@@ -1,5 +1,7 @@
 package transport;
 
+import com.google.android.datatransport.Transformer;
+
 /** A factory that creates {@code Transport} instances. */
 public interface TransportFactory {
 

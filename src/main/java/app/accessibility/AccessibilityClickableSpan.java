@@ -4,16 +4,18 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public final class AccessibilityClickableSpan extends ClickableSpan {
     public static final String SPAN_ID = "ACCESSIBILITY_CLICKABLE_SPAN_ID";
 
     private final int spanId;
 
-    private final ActionPerformer performer;
+    private final AccessibilityNodeInfoCompat performer;
 
     private final int action;
 
-    public AccessibilityClickableSpan(int spanId, ActionPerformer performer, int action) {
+    public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat performer, int action) {
         this.spanId = spanId;
         this.performer = performer;
         this.action = action;

@@ -11,7 +11,7 @@ import com.zennorel.admanager.data.AdType;
 import com.mmc.man.data.AdData;
 
 import adpage.AdWebLayout;
-import adevent.AdEventListener;
+import adcommon.AdEventListener;
 
 /**
  * Banner ad that configures one AdWebLayout in the constructor and hands that view itself to

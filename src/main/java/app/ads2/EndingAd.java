@@ -9,7 +9,7 @@ import com.zennorel.admanager.data.Ad;
 import com.mmc.man.data.AdData;
 
 import adpage.AdWebLayout;
-import adevent.AdEventListener;
+import adcommon.AdEventListener;
 
 /**
  * Ending ad with the same key format and lifecycle as BannerAd, but with no timing and no reaction

@@ -10,7 +10,7 @@ import com.mmc.man.data.AdData;
 
 import adpage.AdManPage;
 import app.ads.FullScreenAd;
-import adevent.AdEventListener;
+import adcommon.AdEventListener;
 
 /**
  * Full-screen ad whose load step only reports readiness. The actual request is sent when the ad is

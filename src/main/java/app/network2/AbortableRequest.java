@@ -1,11 +1,11 @@
 package app.network2;
 
-import ba.Body;
+import okio.Sink;
 
 /**
  * A request that exposes its body and can be cancelled.
  */
 public interface AbortableRequest {
-    Body body();
+    Sink body();
     void abort();
 }

@@ -9,8 +9,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import app.barcode.aztec.encoder.AztecCode;
-import app.barcode.aztec.encoder.AztecEncoder;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
 /**
  * ZXing Writer that accepts only AZTEC, encodes the text as bytes and scales the symbol into the
@@ -32,7 +32,7 @@ final public class AztecWriter implements Writer {
 
     // Null contents throw here. The charset decides the bytes, so characters outside the charset
     // are not kept as they are.
-    AztecCode aztec = AztecEncoder.encode(contents.getBytes(charset), eccPercent, layers);
+    AztecCode aztec = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
     return renderMatrix(aztec, width, height);
   }
 

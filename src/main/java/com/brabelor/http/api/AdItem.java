@@ -1,6 +1,6 @@
 package com.brabelor.http.api;
 
-import d7.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;

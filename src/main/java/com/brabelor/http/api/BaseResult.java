@@ -1,6 +1,6 @@
 package com.brabelor.http.api;
 
-import d7.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope fields shared by every response; subclasses add their payload. Missing keys read as

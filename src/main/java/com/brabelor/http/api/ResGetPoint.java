@@ -1,6 +1,6 @@
 package com.brabelor.http.api;
 
-import d7.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the POINT value; it reads 0 when the key is absent.

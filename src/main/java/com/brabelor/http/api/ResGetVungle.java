@@ -1,6 +1,6 @@
 package com.brabelor.http.api;
 
-import d7.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries ad_no and point_no; either reads 0 when absent.

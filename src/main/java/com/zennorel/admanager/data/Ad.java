@@ -1,6 +1,6 @@
 package com.zennorel.admanager.data;
 
-import d7.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class Ad {
   @SerializedName("name")

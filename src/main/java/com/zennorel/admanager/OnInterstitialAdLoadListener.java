@@ -1,0 +1,7 @@
+package com.zennorel.admanager;
+
+public interface OnInterstitialAdLoadListener {
+    void onAdLoaded();
+
+    void onAdFailedToLoad();
+}
