@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Handler;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -26,7 +24,6 @@ import java.util.Collections;
 import adcommon.AdEventListener;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdManPageTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -3,23 +3,19 @@ package ad.manager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.mmc.man.data.AdData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdCallSchedulerTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -2,10 +2,6 @@ package com.zennorel.admanager;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
-import org.robolectric.RuntimeEnvironment;
-
 import com.zennorel.admanager.data.Ad;
 import com.zennorel.admanager.data.AdName;
 import com.zennorel.admanager.data.AdType;
@@ -13,10 +9,9 @@ import com.zennorel.admanager.data.AdType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdManagerTest {
     private final StringBuilder heard = new StringBuilder();
 
