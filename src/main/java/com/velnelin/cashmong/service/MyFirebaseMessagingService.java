@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
@@ -61,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // This callback is created and dropped at once. The constructor has no other effect.
         new ResultCallback<SaveResponse>() {
             @Override
-            public void onResult(String result, SaveResponse saveResponse) {
+            public void onResult(String result, Object saveResponse) {
             }
 
             @Override
@@ -408,9 +409,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int randomim = (int)Math.floor(Math.random() * (rand_max - rand_min + 1));
 
             try {
-                // new Handler() needs a Looper on the calling thread. Without one it throws, and
-                // the restart is skipped with only a log.
-                Handler h = new Handler();
+                // Pushes arrive on a worker thread without a Looper, so the delay runs on the main one.
+                Handler h = new Handler(Looper.getMainLooper());
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {

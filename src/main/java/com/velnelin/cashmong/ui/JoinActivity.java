@@ -171,10 +171,12 @@ public class JoinActivity extends BaseActivity {
         if(checkResult == -1){
             expDiagnosis = "닉네임은 같은 문자를 3자리 연속 사용할 수 없습니다.\n(예 : 000,111,aaa,xxx)";
             Toast.makeText(JoinActivity.this, expDiagnosis, Toast.LENGTH_SHORT).show();
+            return;
         }
         if(checkResult == -2){
             expDiagnosis = "닉네임은 3자리 이상 연속되는 문자를 사용할 수 없습니다.\n(예 : 123,432,abc,zyx)";
             Toast.makeText(JoinActivity.this, expDiagnosis, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // This uses the byte length from the text watcher, not nick.length(), so that two Hangul
