@@ -29,11 +29,11 @@ import com.ralnezo.sdk.module.ApiClient;
 import com.ralnezo.sdk.service.ApiService;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import e2.n_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 
-import okhttp3.x_2;
+import okhttp3.MultipartBody;
 
 /**
  * Holds the API service, the preferences-backed local lists and per-user settings. Each network
@@ -259,7 +259,7 @@ public class GadRepository {
         return data;
     }
 
-    public LiveData<Inquiry> inquire(String postId, String type, x_2.b_2 data) {
+    public LiveData<Inquiry> inquire(String postId, String type, MultipartBody.Part data) {
         MediatorLiveData<Inquiry> livedata = new MediatorLiveData<>();
         ApiService service = mService;
         String mediaKey = mMediaKey;
@@ -357,7 +357,7 @@ public class GadRepository {
             } else {
                 // Every returned reward marks its advertisement key complete, so each item must
                 // carry an advertisement.
-                n_2.of(response.body.getItems())
+                Stream.of(response.body.getItems())
                         .forEach((Reward item) -> mLocalCompleteList.add(item.getAdvertisement().getKey()));
             }
         });
@@ -406,7 +406,7 @@ public class GadRepository {
         return data;
     }
 
-    public LiveData<MissionResponse> submitMission(String key, String memo, CharSequence content, x_2.b_2[] inputData) {
+    public LiveData<MissionResponse> submitMission(String key, String memo, CharSequence content, MultipartBody.Part[] inputData) {
         MediatorLiveData<MissionResponse> data = new MediatorLiveData<>();
         data.addSource(mService.a(mMediaKey, key, mUserId, memo, content, inputData), response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {

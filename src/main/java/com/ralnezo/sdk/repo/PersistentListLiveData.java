@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import h7.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * A LiveData list mirrored as JSON into preferences under key. Every setValue() rewrites the
@@ -23,7 +23,7 @@ public class PersistentListLiveData<T> extends MediatorLiveData<ArrayList<T>> {
         this.preferences = preferences;
         this.key = key;
         String json = preferences.getString(key, null);
-        ArrayList<T> list = new Gson().fromJson(json, new a_2<ArrayList<T>>() {
+        ArrayList<T> list = new Gson().fromJson(json, new TypeToken<ArrayList<T>>() {
         }.getType());
         // A missing entry gives an empty list, so getValue() is non-null after construction.
         setValue(list == null ? new ArrayList<>() : list);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ralnezo.sdk.R;
 import com.ralnezo.sdk.databinding.GadFragmentHelpDeskBinding;
@@ -49,7 +49,7 @@ public class HelpDeskFragment extends Fragment {
         requireActivity().onBackPressed();
     }
 
-    public class HelpDeskPagerAdapter extends s_2 {
+    public class HelpDeskPagerAdapter extends FragmentPagerAdapter {
 
         public HelpDeskPagerAdapter(@NonNull FragmentManager fm) {
             super(fm, 1);
