@@ -6,6 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new com.ralnezo.sdk.DataBinderMapperImpl());
+        addMapper(new com.velnelin.cashmong.DataBinderMapperImpl());
     }
 }

@@ -23,9 +23,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.ralnezo.sdk.filter.AdTypeFilter;
 import com.ralnezo.sdk.ui.GadDialogActivity;
@@ -39,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,10 +54,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The offer wall as the app reaches it: Gad.init, then the offer list in an activity, against the
- * stand-in ad server. (Application: the app's own is not in this build yet.)
+ * stand-in ad server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OfferWallTest {
     private GadServer server;
     private Application app;
@@ -77,26 +77,21 @@ public class OfferWallTest {
 
     @Test
     public void listShowsTheServersOffersOfTheFilteredTypes() {
-        AdTypeFilter noMissions = new AdTypeFilter();
-        noMissions.blockTypes(3);
-        View list = showList(noMissions);
-        assertTrue(texts(list).contains("가계부 앱 설치하기"));
-        assertTrue(texts(list).contains("+300 캐시"));
-        assertTrue(texts(list).contains("이벤트 페이지 방문"));
-        assertFalse(texts(list).contains("카페 리뷰 남기기"));
+        List<String> shown = texts(showList(without(3)));
+        assertTrue(shown.contains("가계부 앱 설치하기"));
+        assertTrue(shown.contains("+300 캐시"));
+        assertTrue(shown.contains("이벤트 페이지 방문"));
+        assertFalse(shown.contains("카페 리뷰 남기기"));
 
-        AdTypeFilter missions = new AdTypeFilter();
-        missions.setTypes(3);
-        List<String> shown = texts(showList(missions));
+        shown = texts(showList(only(3)));
         assertTrue(shown.contains("카페 리뷰 남기기"));
         assertFalse(shown.contains("가계부 앱 설치하기"));
     }
 
     @Test
     public void installOfferOpensTheStoreAndTheConfirmedInstallIsRewarded() {
-        Activity detail = openOffer(3, "가계부 앱 설치하기");
-        Intent store = join(detail);
-        assertEquals("market://details?id=com.example.budget", store.getDataString());
+        Activity detail = openOffer(without(3), "가계부 앱 설치하기");
+        assertEquals("market://details?id=com.example.budget", join(detail).getDataString());
         TextView confirm = detail.findViewById(R.id.join);
         assertEquals(app.getString(R.string.reward_confirm), confirm.getText().toString());
         assertTrue(Gad.getRepository().getLocalJoinList().getValue().contains("gad-install-budget"));
@@ -106,19 +101,18 @@ public class OfferWallTest {
         waitFor(detail::isFinishing);
         assertEquals(app.getString(R.string.msg_ad_complete), ShadowToast.getTextOfLatestToast());
 
-        Activity helpDesk = openHelpDesk();
-        List<String> rewards = texts(page(helpDesk, 2));
+        List<String> rewards = texts(page(openHelpDesk(), R.string.reward_list, R.id.reward_list));
         assertTrue(rewards.contains("가계부 앱 설치하기"));
         assertTrue(rewards.contains("+300 캐시"));
     }
 
     @Test
     public void missionProofIsCheckedSentAndListedUnderMyMissions() throws Exception {
-        Intent page = join(openOffer(-3, "카페 리뷰 남기기"));
-        assertTrue(page.getDataString().startsWith("https://www.example.com/mission/review"));
+        Intent missionPage = join(openOffer(only(3), "카페 리뷰 남기기"));
+        assertTrue(missionPage.getDataString().startsWith("https://www.example.com/mission/review"));
 
-        // Joined and not yet proved: the offer now opens its form.
-        Activity form = openOffer(-3, "카페 리뷰 남기기");
+        // Joined and not proved yet: the offer now opens its form.
+        Activity form = openOffer(only(3), "카페 리뷰 남기기");
         View confirm = form.findViewById(R.id.confirm);
         confirm.performClick();
         assertEquals(app.getString(R.string.error_msg_image_not_found), ShadowToast.getTextOfLatestToast());
@@ -137,32 +131,15 @@ public class OfferWallTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(app.getString(R.string.msg_submit_mission)));
 
-        List<String> missions = texts(page(openHelpDesk(), 1));
+        List<String> missions = texts(page(openHelpDesk(), R.string.mission_list, R.id.mission_list));
         assertTrue(missions.contains("카페 리뷰 남기기"));
         assertTrue(missions.contains("리뷰 제목: 조용한 카페"));
         assertTrue(missions.contains("사진 1장"));
     }
 
     @Test
-    public void inquiryIsAskedAboutAJoinedOffer() {
-        join(openOffer(3, "날씨 앱 설치 후 실행"));
-
-        View inquiry = page(openHelpDesk(), 0);
-        MaterialSpinner spinner = inquiry.findViewById(R.id.spinner_question);
-        waitFor(() -> spinner.getItems().size() == 3);
-        assertEquals("날씨 앱 설치 후 실행", spinner.getItems().get(2).toString());
-        // The spinner leaves the selected entry out of its drop-down.
-        spinner.getListView().performItemClick(null, 1, 1);
-        ((EditText) inquiry.findViewById(R.id.edit)).setText("설치했는데 적립되지 않았어요.");
-        inquiry.findViewById(R.id.inquire).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(app.getString(R.string.title_inquiry_success)));
-    }
-
-    @Test
     public void inAppOfferRunsInItsPageAndIsRewardedWhenItsScriptCompletes() throws Exception {
-        AppCompatActivity detail = (AppCompatActivity) openOffer(3, "퀴즈 페이지 10초 보기");
+        AppCompatActivity detail = (AppCompatActivity) openOffer(without(3), "퀴즈 페이지 10초 보기");
         detail.findViewById(R.id.join).performClick();
         waitFor(() -> performPage(detail) != null && shadowOf(performPage(detail)).getLastLoadedUrl() != null);
         WebView page = performPage(detail);
@@ -182,20 +159,47 @@ public class OfferWallTest {
         assertEquals(app.getString(R.string.msg_ad_complete), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The list in an activity; a negative type shows only that type, a positive one blocks it. */
+    @Test
+    public void inquiryIsAskedAboutAJoinedOffer() {
+        join(openOffer(without(3), "날씨 앱 설치 후 실행"));
+
+        View inquiry = page(openHelpDesk(), R.string.inquiry, 0);
+        MaterialSpinner spinner = inquiry.findViewById(R.id.spinner_question);
+        waitFor(() -> spinner.getItems().size() == 3);
+        assertEquals("날씨 앱 설치 후 실행", spinner.getItems().get(2).toString());
+        // The drop-down leaves out the entry shown, the first one.
+        spinner.getListView().performItemClick(null, 1, 1);
+        ((EditText) inquiry.findViewById(R.id.edit)).setText("설치했는데 적립되지 않았어요.");
+        inquiry.findViewById(R.id.inquire).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(app.getString(R.string.title_inquiry_success)));
+    }
+
+    private static AdTypeFilter only(int type) {
+        AdTypeFilter filter = new AdTypeFilter();
+        filter.setTypes(type);
+        return filter;
+    }
+
+    private static AdTypeFilter without(int type) {
+        AdTypeFilter filter = new AdTypeFilter();
+        filter.blockTypes(type);
+        return filter;
+    }
+
+    /** The offer list placed in an activity, once its offers have come. */
     private View showList(AdTypeFilter filter) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, Gad.getAdListFragment(host, filter)).commitNow();
-        View list = host.findViewById(R.id.list);
-        waitFor(() -> ((ViewGroup) list).getChildCount() > 0);
+        ViewGroup list = host.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() > 0);
         return list;
     }
 
-    /** Taps the offer in the list and opens the screen the tap asks for. */
-    private Activity openOffer(int type, String title) {
-        AdTypeFilter filter = new AdTypeFilter();
-        if (type < 0) filter.setTypes(-type); else filter.blockTypes(type);
+    /** Taps the offer in the list and opens the screen that the tap asks for. */
+    private Activity openOffer(AdTypeFilter filter, String title) {
         View list = showList(filter);
         View row = find(list, title);
         while (!row.isClickable()) row = (View) row.getParent();
@@ -206,7 +210,7 @@ public class OfferWallTest {
         return activity;
     }
 
-    /** Taps join on the detail and returns the page it opens. */
+    /** Taps join on the detail; returns the page it opens. */
     private Intent join(Activity detail) {
         detail.findViewById(R.id.join).performClick();
         Intent[] opened = new Intent[1];
@@ -221,20 +225,22 @@ public class OfferWallTest {
         return activity;
     }
 
-    /** The help desk page at the position, once its list has loaded. */
-    private View page(Activity helpDesk, int position) {
-        ViewPager pager = helpDesk.findViewById(R.id.pager);
-        pager.setCurrentItem(position);
-        idle();
-        View page = pager.getChildAt(0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getAdapter().getPageTitle(position).equals(((androidx.appcompat.widget.Toolbar)
-                    pager.getChildAt(i).findViewById(R.id.toolbar)).getTitle())) page = pager.getChildAt(i);
+    /** Selects the help desk's tab with this title; returns its page once the list (if any) has come. */
+    private View page(Activity helpDesk, int title, int list) {
+        TabLayout tabs = helpDesk.findViewById(R.id.tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (app.getString(title).contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
         }
-        View shown = page;
-        int list = position == 1 ? R.id.mission_list : R.id.reward_list;
-        if (position > 0) waitFor(() -> ((ViewGroup) shown.findViewById(list)).getChildCount() > 0);
-        return page;
+        idle();
+        ViewPager pager = helpDesk.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (app.getString(title).contentEquals(((Toolbar) page.findViewById(R.id.toolbar)).getTitle())) {
+                if (list != 0) waitFor(() -> ((ViewGroup) page.findViewById(list)).getChildCount() > 0);
+                return page;
+            }
+        }
+        throw new AssertionError("no page " + app.getString(title));
     }
 
     private static WebView performPage(AppCompatActivity activity) {
@@ -281,7 +287,7 @@ public class OfferWallTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
