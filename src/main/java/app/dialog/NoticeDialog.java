@@ -89,7 +89,6 @@ public class NoticeDialog extends Dialog {
         settings.setLoadsImagesAutomatically(true);
         settings.setBuiltInZoomControls(true);
         settings.setDomStorageEnabled(true);
-        settings.setAppCacheEnabled(false);
         settings.setAllowFileAccess(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);

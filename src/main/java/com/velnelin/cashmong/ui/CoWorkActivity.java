@@ -119,12 +119,12 @@ public class CoWorkActivity extends BaseActivity {
 		String compBody = compBodyEdit.getText().toString();
 
 		if (compName.isEmpty()) {
-			Toast.makeText(context, getString(R.string.string_ask_input_nick), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "업체명을 입력해 주세요.", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		if (compHompage.isEmpty()) {
-			Toast.makeText(context, "업체명을 입력해 주세요.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "홈페이지를 입력해 주세요.", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
