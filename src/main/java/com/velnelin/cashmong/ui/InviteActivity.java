@@ -22,7 +22,7 @@ import com.velnelin.cashmong.R;
 import com.velnelin.cashmong.common.App;
 
 import app.api.result.InviteInfoResult;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.dialog.ChangeNickDialog;
 import app.network.ClientSession;
 import app.util.Logger;

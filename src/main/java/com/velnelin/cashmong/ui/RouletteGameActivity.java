@@ -386,7 +386,7 @@ public class RouletteGameActivity extends BaseActivity {
 			CustomAlert.showAlert(RouletteGameActivity.this, false, "알림", "포인트가 1,000RP 이상 있어야 가능합니다.", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					deductPoint();
+					return;
 				}
 			}, new DialogInterface.OnClickListener() {
 				@Override
@@ -425,7 +425,7 @@ public class RouletteGameActivity extends BaseActivity {
 		rouletteLocked = true;
 
 		Random rand = new Random( System.currentTimeMillis() );
-		int pick = rand.nextInt(99) + 1;
+		int pick = rand.nextInt(100);
 		pick = Math.abs(pick);
 
 		int[] prizeTable = new int[] {10, 10, 10, 10, 10, 10, 10, 10, 10, 10,
