@@ -88,6 +88,8 @@ public class AdListFragment extends Fragment implements View.OnClickListener {
             case "igaw":
                 thirdPartyContainer.setVisibility(View.VISIBLE);
                 if (!(foundNWFragment instanceof OfferWallFragment)) {
+                    // The walls add their views to the container itself, so the last one is cleared.
+                    thirdPartyContainer.removeAllViews();
                     // Not added to the back stack, so Back does not undo a tab switch; state loss
                     // is allowed so the swap still runs after state is saved.
                     getChildFragmentManager().beginTransaction().replace(thirdPartyContainer.getId(), OfferWallFragment.getInstance()).disallowAddToBackStack().commitAllowingStateLoss();
@@ -102,6 +104,7 @@ public class AdListFragment extends Fragment implements View.OnClickListener {
             case "nas":
                 thirdPartyContainer.setVisibility(View.VISIBLE);
                 if (!(foundNWFragment instanceof NasWallFragment)) {
+                    thirdPartyContainer.removeAllViews();
                     getChildFragmentManager().beginTransaction().replace(thirdPartyContainer.getId(), NasWallFragment.getInstance()).disallowAddToBackStack().commitAllowingStateLoss();
                 }
                 break;

@@ -146,7 +146,7 @@ public class GoogleActivity extends Activity {
         }
 
         // Request code 2001 must match the check in onActivityResult.
-        Intent intent = p4.a_2.newChooseAccountIntent(
+        Intent intent = AccountManager.newChooseAccountIntent(
                 null,
                 null,
                 new String[] {"com.google"},

@@ -66,7 +66,7 @@ import adui.BackPressHandler;
 import app.core.AlarmScheduler;
 import app.core.CashPrefs;
 import app.elteza.JoinDb;
-import network.OrkDService;
+import app.network.ClientSession;
 import storage.SharedPrefsStore;
 import callback.ResultCallback;
 import popup.ExitDialog;
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
 
     private void requestEmInfo() {
         progressBar.setVisibility(View.VISIBLE);
-        OrkDService.sendData(50, emCallback, AppContentResponse.class, null);
+        ClientSession.sendData(50, emCallback, AppContentResponse.class, null);
     }
 
     private void requestEventInfo() {
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        OrkDService.sendData(22, eventCallback, EventResponse.class, completed);
+        ClientSession.sendData(22, eventCallback, EventResponse.class, completed);
     }
 
     private void requestAppJoinList() {
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
         }
 
-        OrkDService.sendData(54, appJoinCallback, AdListResult.class, completed);
+        ClientSession.sendData(54, appJoinCallback, AdListResult.class, completed);
     }
 
     private void setupAds() {
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity {
                 Logger.d("JSONException : " + e.getMessage());
             }
 
-            OrkDService.sendData(21, loginCallback, LoginResponse.class, completed);
+            ClientSession.sendData(21, loginCallback, LoginResponse.class, completed);
         } else {
             onLoginFailed();
         }
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity {
                     Logger.d("JSONException : " + e.getMessage());
                 }
 
-                OrkDService.sendData(61, new ResultCallback<LogoutResponse>() {
+                ClientSession.sendData(61, new ResultCallback<LogoutResponse>() {
 
                     @Override
                     public void onStart() {
@@ -909,7 +909,7 @@ public class MainActivity extends BaseActivity {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        OrkDService.sendData(48, registrationCallback, SaveResponse.class, completed);
+        ClientSession.sendData(48, registrationCallback, SaveResponse.class, completed);
     }
 
     private BroadcastReceiver pushReceiver = new BroadcastReceiver() {
