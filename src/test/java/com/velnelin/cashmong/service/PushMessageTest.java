@@ -1,0 +1,118 @@
+package com.velnelin.cashmong.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.webkit.CookieManager;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.velnelin.cashmong.common.App;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.core.CashPrefs;
+import app.elteza.DbHelper;
+import app.elteza.JoinDb;
+import storage.SharedPrefsStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final MyFirebaseMessagingService service =
+            Robolectric.setupService(MyFirebaseMessagingService.class);
+
+    private void push(String... keyValues) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("cashmong@fcm");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            message.addData(keyValues[i], keyValues[i + 1]);
+        }
+        service.onMessageReceived(message.build());
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+    }
+
+    @Test
+    public void chargePushMarksTheAdChargedAddsTheJoinedAppAndNotifies() {
+        DbHelper db = new DbHelper(app);
+        ContentValues ad = new ContentValues();
+        ad.put("key", "ad7");
+        ad.put("title", "Game");
+        ad.put("packageName", "com.example.game");
+        db.insertDB("Advertise", ad);
+        App.setUseChargePush(true);
+
+        push("type", "charge_push", "pname", "com.example.game", "adkey", "ad7",
+                "title", "적립 완료", "message", "100캐시 적립");
+
+        Cursor cursor = db.query("SELECT chargeSuccess FROM Advertise WHERE key='ad7'", null);
+        assertEquals("T", cursor.getString(0));
+        cursor.close();
+        assertEquals("com.example.game", JoinDb.getJoinAppList(app).get(0).getPackageName());
+        assertEquals("com.velnelin.cashmong.CASHBAG_SERVICE_CHARGE_SUCCESS",
+                shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertEquals("적립 완료", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void dbDeletePushClearsJoinedApps() {
+        JoinDb.updateAppJoin(app, "k1", "com.example.one", "One", null);
+        push("type", "dbdel_push");
+        assertTrue(JoinDb.getJoinAppList(app).isEmpty());
+    }
+
+    @Test
+    public void rewardPushNeedsGoogleLoginThenStoresTheReward() throws Exception {
+        App.setUseAutoPoint(true);
+        push("type", "rp_push", "min", "5", "max", "5", "rnd", "r1");
+        assertEquals("", SharedPrefsStore.getString(app, "nativePush", ""));
+
+        CookieManager.getInstance().setCookie("https://accounts.google.com", "SID=abc");
+        push("type", "rp_push", "min", "5", "max", "5", "rnd", "r1", "title", "포인트 도착");
+
+        JSONObject reward = new JSONObject(SharedPrefsStore.getString(app, "nativePush", ""));
+        assertEquals(5, reward.getInt("rewardChargeMoney"));
+        assertEquals("r1", reward.getString("rewardRndKey"));
+        assertEquals("com.velnelin.cashmong.common.RECEIVER_KILL_NATIVE_REWORD",
+                shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertEquals("포인트 도착", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void eventPushFollowsItsSettingWhileForcedAndMissionPushesAlwaysShow() {
+        App.setUseEventPush(false);
+        push("type", "event_push", "title", "이벤트");
+        assertTrue(notifications().isEmpty());
+
+        App.setUseEventPush(true);
+        push("type", "event_push", "title", "이벤트");
+        push("type", "force_push", "title", "공지");
+        push("type", "mission_push", "title", "미션");
+        assertEquals(3, notifications().size());
+    }
+
+    @Test
+    public void wakeupPushStoresTheScreenOffStart() {
+        assertFalse(new CashPrefs(app).isScreenOffStart());
+        push("type", "wakeup_push");
+        assertTrue(new CashPrefs(app).isScreenOffStart());
+    }
+}
