@@ -10,11 +10,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.webkit.CookieManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.velnelin.cashmong.common.App;
+import com.velnelin.cashmong.ui.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -80,20 +84,30 @@ public class PushMessageTest {
     }
 
     @Test
-    public void rewardPushNeedsGoogleLoginThenStoresTheReward() throws Exception {
+    public void rewardPushNeedsGoogleLoginThenStoresTheRewardAndTellsMainActivity() throws Exception {
         App.setUseAutoPoint(true);
         push("type", "rp_push", "min", "5", "max", "5", "rnd", "r1");
         assertEquals("", SharedPrefsStore.getString(app, "nativePush", ""));
 
         CookieManager.getInstance().setCookie("https://accounts.google.com", "SID=abc");
         push("type", "rp_push", "min", "5", "max", "5", "rnd", "r1", "title", "포인트 도착");
-
         JSONObject reward = new JSONObject(SharedPrefsStore.getString(app, "nativePush", ""));
         assertEquals(5, reward.getInt("rewardChargeMoney"));
         assertEquals("r1", reward.getString("rewardRndKey"));
         assertEquals("com.velnelin.cashmong.common.RECEIVER_KILL_NATIVE_REWORD",
                 shadowOf(app).getBroadcastIntents().get(0).getAction());
+        // MainActivity is not up: a notification tells of the reward.
         assertEquals("포인트 도착", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+
+        // Android starts the manifest's FirebaseInitProvider with the process; Robolectric on first use.
+        app.getContentResolver().getType(Uri.parse("content://com.velnelin.cashmong.firebaseinitprovider"));
+        App.setLogin(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        push("type", "rp_push", "min", "7", "max", "7", "rnd", "r2", "freetype", "f");
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(NativeRewardActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7, opened.getIntExtra("rewardChargeMoney", 0));
     }
 
     @Test
