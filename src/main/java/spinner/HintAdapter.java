@@ -2,9 +2,11 @@ package spinner;
 
 import android.content.Context;
 
+import com.jaredrummler.materialspinner.MaterialSpinnerBaseAdapter;
+
 import java.util.List;
 
-public class HintAdapter<T> extends BaseHintAdapter {
+public class HintAdapter<T> extends MaterialSpinnerBaseAdapter {
 
   private final List<T> items;
 
