@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -90,24 +91,25 @@ public class PushMessageTest {
         assertEquals("", SharedPrefsStore.getString(app, "nativePush", ""));
 
         CookieManager.getInstance().setCookie("https://accounts.google.com", "SID=abc");
+        // Android starts the manifest's FirebaseInitProvider with the process; Robolectric on first use.
+        app.getContentResolver().getType(Uri.parse("content://com.velnelin.cashmong.firebaseinitprovider"));
+        App.setLogin(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        push("type", "rp_push", "min", "7", "max", "7", "rnd", "r2", "freetype", "f");
+        ShadowLooper.idleMainLooper();
+        assertEquals("com.velnelin.cashmong.common.RECEIVER_KILL_NATIVE_REWORD",
+                shadowOf(app).getBroadcastIntents().get(0).getAction());
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(NativeRewardActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7, opened.getIntExtra("rewardChargeMoney", 0));
+
+        // MainActivity not in front: the reward is stored and a notification tells of it.
+        main.pause();
         push("type", "rp_push", "min", "5", "max", "5", "rnd", "r1", "title", "포인트 도착");
         JSONObject reward = new JSONObject(SharedPrefsStore.getString(app, "nativePush", ""));
         assertEquals(5, reward.getInt("rewardChargeMoney"));
         assertEquals("r1", reward.getString("rewardRndKey"));
-        assertEquals("com.velnelin.cashmong.common.RECEIVER_KILL_NATIVE_REWORD",
-                shadowOf(app).getBroadcastIntents().get(0).getAction());
-        // MainActivity is not up: a notification tells of the reward.
         assertEquals("포인트 도착", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
-
-        // Android starts the manifest's FirebaseInitProvider with the process; Robolectric on first use.
-        app.getContentResolver().getType(Uri.parse("content://com.velnelin.cashmong.firebaseinitprovider"));
-        App.setLogin(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        push("type", "rp_push", "min", "7", "max", "7", "rnd", "r2", "freetype", "f");
-        ShadowLooper.idleMainLooper();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(NativeRewardActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(7, opened.getIntExtra("rewardChargeMoney", 0));
     }
 
     @Test
