@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.ralnezo.server.GadServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +35,8 @@ import java.util.Set;
 /**
  * The README's start command: does the host's part and no more. It launches the launcher activity
  * as Android would, grants the permissions asked for, runs the main looper and writes a screenshot
- * of each screen shown to target/screens/. Not a test: surefire's default run skips it.
+ * of each screen shown to target/screens/, printing the activity shown. Not a test: surefire's
+ * default run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +50,16 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
+        // From stubs/: the offer-wall module's stand-in ad server, for the main screen's offer wall.
+        GadServer server = GadServer.start();
+        try {
+            run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run() throws Exception {
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Activity shown = null;
         for (int second = 0; second < 10; second++) {
