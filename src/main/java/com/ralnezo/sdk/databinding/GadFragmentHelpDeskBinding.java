@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -13,39 +12,16 @@ import com.ralnezo.sdk.R;
 /**
  * Binding of layout gad_fragment_help_desk; it has no variables.
  */
-public class GadFragmentHelpDeskBinding extends ViewDataBinding {
+public class GadFragmentHelpDeskBinding extends NoVariableBinding {
     public final Toolbar toolbar;
     public final ViewPager pager;
     public final TabLayout tab;
 
     public GadFragmentHelpDeskBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         toolbar = root.findViewById(R.id.toolbar);
         pager = root.findViewById(R.id.pager);
         tab = root.findViewById(R.id.tab);
         setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.ralnezo.sdk.R;
@@ -15,7 +14,7 @@ import com.ralnezo.sdk.R;
 /**
  * Binding of layout gad_fragment_inquiry; it has no variables.
  */
-public class GadFragmentInquiryBinding extends ViewDataBinding {
+public class GadFragmentInquiryBinding extends NoVariableBinding {
     public final Toolbar toolbar;
     public final MaterialSpinner spinnerQuestion;
     public final EditText edit;
@@ -25,7 +24,7 @@ public class GadFragmentInquiryBinding extends ViewDataBinding {
     public final View clearHide;
 
     public GadFragmentInquiryBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         toolbar = root.findViewById(R.id.toolbar);
         spinnerQuestion = root.findViewById(R.id.spinner_question);
         edit = root.findViewById(R.id.edit);
@@ -34,28 +33,5 @@ public class GadFragmentInquiryBinding extends ViewDataBinding {
         inquire = root.findViewById(R.id.inquire);
         clearHide = root.findViewById(R.id.clear_hide);
         setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnezo.sdk.R;
@@ -12,39 +11,16 @@ import com.ralnezo.sdk.R;
 /**
  * Binding of layout gad_fragment_mission_list; it has no variables.
  */
-public class GadFragmentMissionListBinding extends ViewDataBinding {
+public class GadFragmentMissionListBinding extends NoVariableBinding {
     public final Toolbar toolbar;
     public final View empty;
     public final RecyclerView missionList;
 
     public GadFragmentMissionListBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         toolbar = root.findViewById(R.id.toolbar);
         empty = root.findViewById(R.id.empty);
         missionList = root.findViewById(R.id.mission_list);
         setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }
