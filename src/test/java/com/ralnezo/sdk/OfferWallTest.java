@@ -33,6 +33,7 @@ import com.ralnezo.sdk.filter.AdTypeFilter;
 import com.ralnezo.sdk.ui.GadDialogActivity;
 import com.ralnezo.sdk.ui.fragment.GadPerformFragment;
 import com.ralnezo.server.GadServer;
+import com.velnelin.cashmong.PhoneScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +66,7 @@ public class OfferWallTest {
     public void setUp() throws Exception {
         server = GadServer.start();
         app = RuntimeEnvironment.getApplication();
+        PhoneScreens.checkActivities(app);
         // Every device has one; the module sends it with each request.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Gad.init(app, "YOUR_GAD_APP_KEY", "7");

@@ -52,6 +52,8 @@ public class StartExample {
     public void start() throws Exception {
         // From stubs/: the offer-wall module's stand-in ad server, for the main screen's offer wall.
         GadServer server = GadServer.start();
+        // As a phone would, a screen that the manifest doesn't declare can't be started.
+        PhoneScreens.checkActivities(app);
         try {
             run();
         } finally {

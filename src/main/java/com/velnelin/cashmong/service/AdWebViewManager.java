@@ -23,7 +23,7 @@ public class AdWebViewManager {
         /** The page failed to load; the screen should close. */
         void onFlexErrorAlert();
 
-        /** A page finished loading; url is the page's address. */
+        /** A page finished loading while the WebView holds a Google session; url is the page's address. */
         void onPageFinish(String url);
 
         void onPageOneStore();
@@ -54,8 +54,10 @@ public class AdWebViewManager {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // Page events go to the screen only while it holds the WebView (auto login off).
-                if (!autoLogin && listener != null) {
+                // Page events go to the screen only while it holds the WebView (auto login off),
+                // and only once the sign-in is done: the sign-in page's own first load, before an
+                // account is chosen, must leave the screen open.
+                if (!autoLogin && listener != null && isLogin()) {
                     listener.onPageFinish(url);
                 }
             }

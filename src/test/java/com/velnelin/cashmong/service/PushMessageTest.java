@@ -16,10 +16,12 @@ import android.net.Uri;
 import android.webkit.CookieManager;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.velnelin.cashmong.PhoneScreens;
 import com.velnelin.cashmong.common.App;
 import com.velnelin.cashmong.ui.MainActivity;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,11 @@ public class PushMessageTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final MyFirebaseMessagingService service =
             Robolectric.setupService(MyFirebaseMessagingService.class);
+
+    @Before
+    public void setUp() throws Exception {
+        PhoneScreens.checkActivities(app);
+    }
 
     private void push(String... keyValues) {
         RemoteMessage.Builder message = new RemoteMessage.Builder("cashmong@fcm");

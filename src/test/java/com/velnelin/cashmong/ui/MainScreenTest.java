@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.igaworks.adpopcorn.activity.layout.ApOfferWallLayout;
+import com.velnelin.cashmong.PhoneScreens;
 import com.velnelin.cashmong.R;
 import com.velnelin.cashmong.common.App;
 import com.velnelin.cashmong.service.GoogleActivity;
@@ -95,7 +97,8 @@ public class MainScreenTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        PhoneScreens.checkActivities((Application) context);
         // Android starts the manifest's FirebaseInitProvider with the process; Robolectric on first use.
         context.getContentResolver().getType(Uri.parse("content://com.velnelin.cashmong.firebaseinitprovider"));
         // Every device has one; the offer-wall module that Gad.init starts sends it.

@@ -22,9 +22,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velnelin.cashmong.PhoneScreens;
 import com.velnelin.cashmong.R;
 import com.velnelin.cashmong.common.App;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,11 @@ import app.model.VoucherInfo;
 /** Job 13: points, histories, coupon detail, referral, invite and roulette. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PhoneScreens.checkActivities(RuntimeEnvironment.getApplication());
+    }
 
     /** True when the request with this code was handed to ClientSession (its request log). */
     static boolean sent(int code) {

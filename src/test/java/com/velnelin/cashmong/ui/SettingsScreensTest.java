@@ -20,10 +20,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velnelin.cashmong.PhoneScreens;
 import com.velnelin.cashmong.R;
 import com.velnelin.cashmong.common.App;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,11 @@ import app.model.AppItem;
 public class SettingsScreensTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        PhoneScreens.checkActivities(RuntimeEnvironment.getApplication());
+    }
 
     /** The body of the last request handed to ClientSession (it logs each one before the hidden server). */
     private static JSONObject lastRequest(int reqCode) throws Exception {

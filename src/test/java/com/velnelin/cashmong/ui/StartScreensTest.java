@@ -20,9 +20,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.velnelin.cashmong.PhoneScreens;
 import com.velnelin.cashmong.R;
 import com.velnelin.cashmong.common.App;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,11 @@ public class StartScreensTest {
             Manifest.permission.READ_PHONE_NUMBERS};
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        PhoneScreens.checkActivities(app);
+    }
 
     private IntroActivity launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -16,9 +16,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velnelin.cashmong.PhoneScreens;
 import com.velnelin.cashmong.R;
 import com.velnelin.cashmong.common.App;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,11 @@ import app.model.GiftGoodsItem;
 /** Job 10: store brand list, goods list, goods detail and purchase, cash-out. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PhoneScreens.checkActivities(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void brandTapOpensGoodsListAndGoodsTapOpensDetailWhichBuysAfterConfirm() {
