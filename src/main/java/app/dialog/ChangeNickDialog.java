@@ -51,8 +51,7 @@ public class ChangeNickDialog extends Dialog {
     // 닉네임 변경 요청
     private void requestNickChange() {
         String newNick = newNickField.getText().toString();
-        // Only the 4-character minimum is checked here. The 12-character maximum named in the
-        // toast is not tested in this method.
+        // The 12-character maximum is the field's maxLength (dialog_changenick.xml).
         if (newNick.length() < 4) {
             Toast.makeText(this.context, "입력하신 닉네임의 길이가 짧습니다.(4~12자)", Toast.LENGTH_SHORT).show();
             return;
