@@ -180,11 +180,14 @@ public class TransPoint2CashActivity extends BaseActivity {
 
 		pointText = (TextView)findViewById(R.id.tv_point);
 		pointText.setTypeface(App.getFont(), Typeface.BOLD);
-		pointText.setText(CommonUtils.makeStringComma(currentPoint) + " p");
+		pointText.setText(CommonUtils.makeStringComma(currentPoint));
 
 		TextView titleText;
 
 		titleText = (TextView)findViewById(R.id.tv_title);
+		titleText.setTypeface(App.getFont(), Typeface.BOLD);
+
+		titleText = (TextView)findViewById(R.id.tv_point_unit);
 		titleText.setTypeface(App.getFont(), Typeface.BOLD);
 
 		titleText = (TextView)findViewById(R.id.tv_trans_sub_title);

@@ -119,7 +119,7 @@ public class PointsScreensTest {
     public void transPoint2CashRefusesMissingChoiceAndShortPointsThenSends() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransPoint2CashActivity.class).putExtra("pnt", 5000);
         TransPoint2CashActivity activity = Robolectric.buildActivity(TransPoint2CashActivity.class, intent).setup().get();
-        assertEquals("5,000 p", ((TextView) activity.findViewById(R.id.tv_point)).getText().toString());
+        assertEquals("5,000", ((TextView) activity.findViewById(R.id.tv_point)).getText().toString());
         View trans = activity.findViewById(R.id.btn_trans);
         ListView list = activity.findViewById(R.id.listview);
         layOut(list);
