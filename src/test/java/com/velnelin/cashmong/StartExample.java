@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.ralnezo.server.GadServer;
+import com.zennorel.server.AdListServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +51,14 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        // From stubs/: the offer-wall module's stand-in ad server, for the main screen's offer wall.
+        // From stubs/: the offer-wall module's stand-in ad server, for the main screen's offer wall,
+        // and the ad-list stand-in, for the main screen's banners and interstitial.
         GadServer server = GadServer.start();
+        AdListServer adListServer = AdListServer.start();
         try {
             run();
         } finally {
+            adListServer.stop();
             server.stop();
         }
     }

@@ -16,8 +16,7 @@ public class AdManagerTest {
     private final StringBuilder heard = new StringBuilder();
 
     private AdManager interstitial(Ad... ads) {
-        AdManager.Builder builder = new AdManager.Builder(RuntimeEnvironment.getApplication(), AdType.INTERSTITIAL)
-                .setBaseUrl("https://ads.example/interstitial.json");
+        AdManager.Builder builder = new AdManager.Builder(RuntimeEnvironment.getApplication(), AdType.INTERSTITIAL);
         for (Ad ad : ads) builder.setAd(ad);
         return builder.setOnInterstitialAdLoadListener(new OnInterstitialAdLoadListener() {
             @Override

@@ -26,6 +26,8 @@ import com.velnelin.cashmong.R;
 import com.velnelin.cashmong.common.App;
 import com.velnelin.cashmong.service.GoogleActivity;
 import com.velnelin.cashmong.service.NativeRewardActivity;
+import com.zennorel.admanager.AdManager;
+import com.zennorel.server.AdListServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import adui.AdmissionFragment;
@@ -94,6 +98,21 @@ public class MainScreenTest {
         return logs.get(logs.size() - 2).msg;
     }
 
+    /** The bottom banner's "AdManagerTest" lines (each ad tried, each ManPlus failure), up to count. */
+    private static List<String> bannerLog(int count) throws InterruptedException {
+        List<String> lines = new ArrayList<>();
+        // The ad list is read off the main thread.
+        for (int i = 0; i < 200 && lines.size() < count; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            lines.clear();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdManagerTest")) {
+                if (item.msg.contains("kind: [ BANNER ]") && !item.msg.contains("TIME")) lines.add(item.msg);
+            }
+        }
+        return lines;
+    }
+
     @Before
     public void setUp() {
         // Android starts the manifest's FirebaseInitProvider with the process; Robolectric on first use.
@@ -128,6 +147,29 @@ public class MainScreenTest {
         assertEquals("로그인에 실패하였습니다.\n앱을 다시 실행해 주세요", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bannerLoadsTheServedListOrElseTheGivenAds() throws Exception {
+        loggedIn();
+        AdManager.TEST = true;
+        AdListServer server = AdListServer.start();
+        try {
+            launch();
+            assertEquals(Arrays.asList("load() - type: [ MANPLUS ], kind: [ BANNER ]",
+                    "#1 onAdFailCode() - type: [ MANPLUS ], kind: [ BANNER ], errorCode: ",
+                    "load() - type: [ ADMOB ], kind: [ BANNER ]",
+                    "load() - type: [ FACEBOOK ], kind: [ BANNER ]",
+                    "load() - type: [ CAULY ], kind: [ BANNER ]"), bannerLog(5));
+        } finally {
+            server.stop();
+        }
+        ShadowLog.clear();
+        launch();
+        assertEquals(Arrays.asList("load() - type: [ ADMOB ], kind: [ BANNER ]",
+                "load() - type: [ FACEBOOK ], kind: [ BANNER ]",
+                "load() - type: [ CAULY ], kind: [ BANNER ]"), bannerLog(3));
+        AdManager.TEST = false;
     }
 
     @Test
