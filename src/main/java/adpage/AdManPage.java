@@ -68,7 +68,7 @@ public class AdManPage {
 
 	/**
 	 * Runs only after a successful download ("1") and while no dialog is loading. It resets the
-	 * status to "-1", so a second call from drawAd after the automatic show does nothing.
+	 * status to "-1", so each load is shown at most once.
 	 */
 	private void showDialog() {
 		try {
@@ -142,12 +142,13 @@ public class AdManPage {
 					if(!"".equals(adColor)) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor(adColor)));
 					else dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					// Android follows cancel with dismiss, so adView.destroy can run from both
-					// listeners.
+					// listeners. They destroy this dialog's view, not one a later setData made.
+					final AdWebLayout shownView = adView;
 					dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 						/** dialog 취소 callback **/
 						@Override
 						public void onCancel(DialogInterface arg0) {
-							if(adView != null) adView.destroy("dialog setOnCancelListener()", true);
+							shownView.destroy("dialog setOnCancelListener()", true);
 						}
 					});
 					dialog.setOnShowListener(new Dialog.OnShowListener() {	
@@ -168,7 +169,7 @@ public class AdManPage {
 					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface dialog	) {
-							if(adView != null) adView.destroy("dialog setOnDismissListener()", true);
+							shownView.destroy("dialog setOnDismissListener()", true);
 							((Activity)context).setRequestedOrientation(savedOrientation);
 						}
 					});
@@ -230,7 +231,7 @@ public class AdManPage {
 	 * adData must be set first; a null adData throws outside the try.
 	 */
 	public void drawAd() {
-		if(!"1".equals(adData.getApiModule())) {
+		if("1".equals(adData.getApiModule())) {
 			try {
 				if(context!=null) {
 					if(!((Activity)context).isFinishing()) {

@@ -36,7 +36,8 @@ public class AdListFragment extends Fragment implements View.OnClickListener {
     private static AdListFragment instance;
 
     /**
-     * Empty until onCreateView fills it; onClick indexes it by tab position.
+     * Empty until onCreateView fills it; onClick indexes it by tab position, and a tab past its end
+     * does nothing.
      */
     private String[] tabNames = {};
 
@@ -82,6 +83,7 @@ public class AdListFragment extends Fragment implements View.OnClickListener {
         // Names not listed here keep the container visibility set above and load nothing.
         switch (tabName) {
             case "gpa":
+                gpaContainer.setVisibility(View.VISIBLE);
                 thirdPartyContainer.setVisibility(View.GONE);
                 readAdvertiseList();
                 break;
@@ -137,24 +139,22 @@ public class AdListFragment extends Fragment implements View.OnClickListener {
         }
         switch (v.getId()) {
             case R.id.tab_0:
-                // A configured list shorter than the clicked position throws
-                // ArrayIndexOutOfBoundsException here.
-                selectTab(0, tabNames[0]);
+                if (tabNames.length > 0) selectTab(0, tabNames[0]);
                 break;
             case R.id.tab_1:
-                selectTab(1, tabNames[1]);
+                if (tabNames.length > 1) selectTab(1, tabNames[1]);
                 break;
             case R.id.tab_2:
-                selectTab(2, tabNames[2]);
+                if (tabNames.length > 2) selectTab(2, tabNames[2]);
                 break;
             case R.id.tab_3:
-                selectTab(3, tabNames[3]);
+                if (tabNames.length > 3) selectTab(3, tabNames[3]);
                 break;
             case R.id.tab_4:
-                selectTab(4, tabNames[4]);
+                if (tabNames.length > 4) selectTab(4, tabNames[4]);
                 break;
             case R.id.tab_5:
-                selectTab(5, tabNames[5]);
+                if (tabNames.length > 5) selectTab(5, tabNames[5]);
                 break;
             default:
                 break;

@@ -102,7 +102,7 @@ public class InviteFragment extends Fragment {
 
 
         kakaoInviteLayout = (LinearLayout)view.findViewById(R.id.ll_kakaotalk_invite);
-        kakaoInviteLayout.setOnClickListener(clickListener);
+        kakaoInviteLayout.setOnTouchListener(touchListener);
 
         kakaoInviteText	= (TextView)view.findViewById(R.id.tv_kakaotalk_invite);
         kakaoInviteText.setTypeface(App.getFont(), Typeface.NORMAL);
@@ -264,8 +264,8 @@ public class InviteFragment extends Fragment {
             ClipboardManager clipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip;
 
-            // The invite description and the share layout also use this listener but match no
-            // case, so their clicks do nothing here.
+            // The invite description also uses this listener but matches no case, so its clicks do
+            // nothing here.
             switch(v.getId()) {
                 case R.id.iv_change:{
                     ChangeNickDialog dlg = new ChangeNickDialog(context, handler);

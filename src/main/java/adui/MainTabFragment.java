@@ -114,11 +114,14 @@ public class MainTabFragment extends Fragment implements View.OnClickListener {
         tabTitle3 = view.findViewById(R.id.tab_title_3);
 
         // Starts on the first tab with the ad list shown, and that first switch is also put on the
-        // back stack.
-        selectTab(0);
+        // back stack. A view made again (rotation, back from another menu) keeps the tab it had.
+        Fragment restored = getChildFragmentManager().findFragmentById(R.id.child_fragment_container);
+        selectTab(restored instanceof InviteFragment ? 2 : restored instanceof AdmissionFragment ? 1 : 0);
 
-        currentFragment = AdListFragment.getInstance();
-        showChildFragment(currentFragment);
+        if (restored == null) {
+            currentFragment = AdListFragment.getInstance();
+            showChildFragment(currentFragment);
+        }
 
         return view;
     }

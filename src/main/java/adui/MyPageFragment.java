@@ -187,6 +187,7 @@ public class MyPageFragment extends Fragment
 				switch (v.getId())
 				{
 				case R.id.ll_app_manager:
+					appManagerRow.setPressed(false);
 					openAppManager();
 					break;
 				case R.id.ll_charge_history:
@@ -231,6 +232,7 @@ public class MyPageFragment extends Fragment
 				switch (v.getId())
 				{
 				case R.id.ll_app_manager:
+					appManagerRow.setPressed(false);
 					break;
 				case R.id.ll_charge_history:
 					chargeHistoryRow.setPressed(false);

@@ -16,6 +16,7 @@ import com.velnelin.cashmong.common.App;
  */
 public class NasWallFragment extends Fragment {
     private static NasWallFragment  instance = null;
+    private ViewGroup container;
 
     public static NasWallFragment getInstance() {
         if(instance == null) {
@@ -41,6 +42,7 @@ public class NasWallFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // 사용자 아이디는 "C" + 회원번호
+        this.container = container;
         if(container != null) {
             // With member index 57, the wall receives the id "C57".
             NASWall.embed(getActivity(), container, "C" + String.valueOf(App.getMyIdx()));
@@ -52,12 +54,11 @@ public class NasWallFragment extends Fragment {
     @Override
     public void onDestroyView() {
 
-        // Clears every child of the parent, including anything embedded there, before the view is
-        // torn down.
-        if(getView() != null) {
-            if(getView().getParent() != null) {
-                ((ViewGroup)getView().getParent()).removeAllViews();
-            }
+        // Clears every child of the container, including anything embedded there, before the view
+        // is torn down.
+        if(container != null) {
+            container.removeAllViews();
+            container = null;
         }
         super.onDestroyView();
     }

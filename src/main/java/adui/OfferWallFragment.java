@@ -18,8 +18,8 @@ import com.velnelin.cashmong.common.App;
 public class OfferWallFragment extends Fragment {
 
     /**
-     * getInstance always hands back this one object, so offerWallLayout outlives each view and is
-     * reattached on every onCreateView.
+     * getInstance always hands back this one object; offerWallLayout is destroyed with each view
+     * and made again for the next one.
      */
     private static OfferWallFragment instance = null;
     private ApOfferWallLayout offerWallLayout = null;
@@ -43,6 +43,7 @@ public class OfferWallFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (offerWallLayout == null) offerWallLayout = new ApOfferWallLayout(getActivity());
         IgawAdpopcornExtension.setCustomOfferwallLayout(getActivity(), offerWallLayout, true);
 
         /* 오퍼월별 Impression Tracking 지원 시 */
@@ -72,9 +73,10 @@ public class OfferWallFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        if (getView() != null && getView().getParent() != null) {
-            ((ViewGroup)getView().getParent()).removeAllViews();
+        if (offerWallLayout != null) {
+            if (offerWallLayout.getParent() != null) ((ViewGroup)offerWallLayout.getParent()).removeView(offerWallLayout);
             offerWallLayout.destroy();
+            offerWallLayout = null;
         }
         super.onDestroyView();
 

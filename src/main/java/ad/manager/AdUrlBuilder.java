@@ -53,12 +53,12 @@ public class AdUrlBuilder {
 			params.add(new UrlParam("d_adid", d_adid)); // 디바이스id
 		}
 
-		if (!AdLayoutUtils.checkNullString(ad.getAppName())) {
+		if (AdLayoutUtils.checkNullString(ad.getAppName())) {
 			params.add(new UrlParam("d_app_name", deviceInfo.getAppName())); // 앱 명
 		} else {
 			params.add(new UrlParam("d_app_name", AdLayoutUtils.getEncode(ad.getAppName())));
 		}
-		if (!AdLayoutUtils.checkNullString(ad.getAppId())) {
+		if (AdLayoutUtils.checkNullString(ad.getAppId())) {
 			params.add(new UrlParam("d_app_id", deviceInfo.getAppId())); // 패키지명
 		} else {
 			params.add(new UrlParam("d_app_id", AdLayoutUtils.getEncode(ad.getAppId())));
@@ -73,19 +73,19 @@ public class AdUrlBuilder {
 
 		// 통합형 추가요청
 		if (!AdLayoutUtils.checkNullString(ad.getKeyword())) {
-			params.add(new UrlParam("keyword", ad.getKeyword()));
+			params.add(new UrlParam("keyword", AdLayoutUtils.getEncode(ad.getKeyword())));
 		}
 		if (!AdLayoutUtils.checkNullString(ad.getUserAge())) {
-			params.add(new UrlParam("u_age", ad.getUserAge()));
+			params.add(new UrlParam("u_age", AdLayoutUtils.getEncode(ad.getUserAge())));
 		}
 		if (!AdLayoutUtils.checkNullString(ad.getUserEmail())) {
-			params.add(new UrlParam("m2_ml_email", ad.getUserEmail()));
+			params.add(new UrlParam("m2_ml_email", AdLayoutUtils.getEncode(ad.getUserEmail())));
 		}
 		if (!AdLayoutUtils.checkNullString(ad.getAccount())) {
-			params.add(new UrlParam("u_ml_id", ad.getAccount()));
+			params.add(new UrlParam("u_ml_id", AdLayoutUtils.getEncode(ad.getAccount())));
 		}
 		if (!AdLayoutUtils.checkNullString(ad.getUserGender())) {
-			params.add(new UrlParam("u_gender", ad.getUserGender()));
+			params.add(new UrlParam("u_gender", AdLayoutUtils.getEncode(ad.getUserGender())));
 		}
 		params.add(new UrlParam("u_age_level", String.valueOf(ad.getUserAgeLevel())));
 		params.add(new UrlParam("i_request_id", AdLayoutUtils.getUUIDKey())); // 광고요청별아이디
@@ -106,7 +106,7 @@ public class AdUrlBuilder {
 					params.add(new UrlParam("i_video_w", String.valueOf(deviceInfo.getDeviceSize()[1]))); // width
 				}
 				
-				params.add(new UrlParam("i_video_h", String.valueOf(deviceInfo.getDeviceSize()[1]))); // height
+				params.add(new UrlParam("i_video_h", String.valueOf(Math.min(deviceInfo.getDeviceSize()[0], deviceInfo.getDeviceSize()[1])))); // height
 
 				if (ad.getvCode() != null && !"".equals(ad.getvCode())) {
 					params.add(new UrlParam("m_vcode", ad.getvCode()));
@@ -144,9 +144,9 @@ public class AdUrlBuilder {
 		 */
 		String screen = deviceInfo.getScreen();
 		params.add(new UrlParam("d_screen", screen)); // 스크린 해상도
-		params.add(new UrlParam("d_maker", deviceInfo.getDeviceMaker())); // 기기제조사
-		params.add(new UrlParam("d_model", deviceInfo.getDeviceModel())); // 기기모델명
-		params.add(new UrlParam("d_carrier", deviceInfo.getCarrier())); // 통신사명
+		params.add(new UrlParam("d_maker", AdLayoutUtils.getEncode(deviceInfo.getDeviceMaker()))); // 기기제조사
+		params.add(new UrlParam("d_model", AdLayoutUtils.getEncode(deviceInfo.getDeviceModel()))); // 기기모델명
+		params.add(new UrlParam("d_carrier", AdLayoutUtils.getEncode(deviceInfo.getCarrier()))); // 통신사명
 		params.add(new UrlParam("d_os", deviceInfo.getOS())); // 디바이스 os
 		params.add(new UrlParam("d_osv", deviceInfo.getOSVersion())); // 디바이스
 																		// os버전
@@ -296,8 +296,8 @@ public class AdUrlBuilder {
 	 * uri params(UrlParam 목록) 입력에 따른 URL생성
 	 */
 	public String makeUrl(ArrayList<UrlParam> params) {
-		// Keys and values are joined as given, without URL encoding, so a value containing & or =
-		// changes the query's structure.
+		// Keys and values are joined as given, without URL encoding; free-text values are encoded
+		// where they are added.
 		int cnt = params.size();
 		StringBuilder urlBuilder = new StringBuilder();
 

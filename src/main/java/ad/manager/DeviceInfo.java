@@ -127,14 +127,14 @@ public class DeviceInfo {
 	
 	/**
 	 * Longitude is reported only when adData enables location use and the stored value is
-	 * positive. Zero, negative or disabled all give "0.0".
+	 * not zero. Zero or disabled give "0.0".
 	 */
 	public String getGeolon() {
 		String lon = "0.0";
 				
 		if(GPS_USED.equals(adData.isLocation())){
 			double locationLon = LocationHelper.lon;
-			if(locationLon > 0){
+			if(locationLon != 0){
 				lon = String.valueOf(locationLon);
 			}
 		}	
@@ -143,7 +143,7 @@ public class DeviceInfo {
 	}
 	
 	/**
-	 * Same rule as getGeolon: only a positive latitude with location use enabled replaces "0.0".
+	 * Same rule as getGeolon: only a non-zero latitude with location use enabled replaces "0.0".
 	 */
 	public String getGeonlat() {
 		
@@ -151,7 +151,7 @@ public class DeviceInfo {
 				
 		if(GPS_USED.equals(adData.isLocation())){
 			double locationLat = LocationHelper.lat;
-			if(locationLat > 0){
+			if(locationLat != 0){
 				lat = String.valueOf(locationLat);
 			}
 		}
@@ -207,7 +207,8 @@ public class DeviceInfo {
 			// The telephony data type is preferred. The Wi-Fi type name or the mobile subtype name
 			// fills networkType only while it is still "-".
 			networkType = getTeleInfo(T_NETWORKTYPE);
-			NetworkInfo.State wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			// A device without Wi-Fi has no Wi-Fi network info.
+			NetworkInfo.State wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() : null;
 			if(wifiState == NetworkInfo.State.CONNECTED ||
 					wifiState == NetworkInfo.State.CONNECTING )
 			{

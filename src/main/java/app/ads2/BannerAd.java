@@ -109,8 +109,8 @@ public class BannerAd extends app.ads.BaseAd {
 
             @Override
             public void onAdEvent(Object loader, String ts, String event, String message, String html) {
-                // Both click and close tear the view down. After that adView is null and resume
-                // and pause do nothing.
+                // Both click and close tear the view down. After that adView is null and load,
+                // resume and pause do nothing.
                 if ("click".equals(event)) {
                     // FIXME. onAdClosed() 콜백 호출하지 않고 바로 destroy
                     destroy();
@@ -129,7 +129,9 @@ public class BannerAd extends app.ads.BaseAd {
         requestTime = System.currentTimeMillis();
         // The no-argument Handler binds to the calling thread's Looper and throws if that thread
         // has none, so call this from a Looper thread such as the main thread.
-        adView.request(new Handler());
+        if (adView != null) {
+            adView.request(new Handler());
+        }
     }
 
     @Override

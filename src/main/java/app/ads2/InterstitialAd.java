@@ -93,7 +93,8 @@ public class InterstitialAd extends FullScreenAd {
 
             @Override
             public void onAdEvent(Object loader, String ts, String event, String message, String html) {
-                // Click and close both destroy the page and leave adView null.
+                // Click and close both destroy the page and leave adView null, so a later show
+                // does nothing.
                 if ("click".equals(event)) {
                     // FIXME. onAdClosed() 콜백 호출하지 않고 바로 destroy
                     destroy();
@@ -119,7 +120,9 @@ public class InterstitialAd extends FullScreenAd {
     public void showPreparedAd() {
         // The no-argument Handler binds to the calling thread's Looper, so this must run on a
         // Looper thread.
-        adView.request(new Handler());
+        if (adView != null) {
+            adView.request(new Handler());
+        }
     }
 
     @Override

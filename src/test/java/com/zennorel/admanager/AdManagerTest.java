@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.ads2.BannerAd;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private final StringBuilder heard = new StringBuilder();
@@ -45,5 +47,12 @@ public class AdManagerTest {
                 new Ad(AdName.FACEBOOK, AdType.INTERSTITIAL, "f"),
                 new Ad(AdName.CAULY, AdType.INTERSTITIAL, "c")).load();
         assertEquals("failed;", heard.toString());
+    }
+
+    @Test
+    public void bannerClosedByTheUserCanBeLoadedAgainWithoutACrash() {
+        BannerAd banner = new BannerAd(RuntimeEnvironment.getApplication(), new Ad(AdName.MANPLUS, AdType.BANNER, "1,2,3"), null);
+        banner.destroy();
+        banner.loadPreparedAd();
     }
 }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -217,11 +218,13 @@ public class MainScreenTest {
         tap(adList, R.id.tab_1);
         assertEquals(View.GONE, activity.findViewById(R.id.gpaAd).getVisibility());
         assertEquals(1, walls.getChildCount());
-        assertTrue(walls.getChildAt(0) instanceof ApOfferWallLayout);
+        ApOfferWallLayout igaw = (ApOfferWallLayout) walls.getChildAt(0);
 
         tap(adList, R.id.tab_2);
         assertEquals(1, walls.getChildCount());
         assertEquals("NAS 광고 목록이 없습니다.", ((TextView) walls.getChildAt(0)).getText().toString());
+        // The wall left behind is destroyed with its view.
+        assertEquals(0, igaw.getChildCount());
 
         // The charge tab's own sub-tabs: missions, then invite (which asks for its info, 47).
         View chargeTab = shown().getView();
@@ -233,6 +236,27 @@ public class MainScreenTest {
 
         tap(activity.findViewById(R.id.root), R.id.rl_menu_store);
         assertEquals(StoreFragment.class, shown().getClass());
+        // Back on the charge tab, its invite sub-tab is still the one shown and highlighted.
+        tap(activity.findViewById(R.id.root), R.id.rl_menu_charger);
+        assertTrue(shown().getChildFragmentManager().findFragmentById(R.id.child_fragment_container) instanceof InviteFragment);
+        assertEquals(Color.BLACK, ((TextView) shown().getView().findViewById(R.id.tab_title_3)).getCurrentTextColor());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void chargeTabShowsTheGpaListAtAnyPlaceAndIgnoresTabsWithNoOffer() {
+        loggedIn();
+        App.setOfferOrder("igaw,gpa");
+        App.setAdShown(true);
+        launch();
+        tap(activity.findViewById(R.id.root), R.id.rl_menu_charger);
+        View adList = activity.findViewById(R.id.child_fragment_container);
+        // Tabs gpa, igaw, gpa.
+        tap(adList, R.id.tab_2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.gpaAd).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.thirdPartyAd).getVisibility());
+        tap(adList, R.id.tab_3);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.gpaAd).getVisibility());
         controller.pause().stop().destroy();
     }
 
