@@ -75,9 +75,11 @@ public class ChargeHistoryAdapter extends BaseAdapter {
 
         String strUrl = this.items.get(position).strIconUrl;
 
-        // A null or empty URL shows the bundled icon. Otherwise Glide loads into the reused
-        // ImageView, and that load replaces any earlier request on the same view.
+        // A null or empty URL cancels any load still pending on the reused ImageView and shows
+        // the bundled icon. Otherwise Glide loads into the reused ImageView, and that load
+        // replaces any earlier request on the same view.
         if (strUrl == null || strUrl.isEmpty()) {
+            Glide.with(convertView.getContext()).clear(viewHolder.ivAppIcon);
             viewHolder.ivAppIcon.setImageResource(R.mipmap.appicon_main);
         } else {
             Glide.with(convertView.getContext())

@@ -71,7 +71,7 @@ public class FaqAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     // Expanded or collapsed is stored only in the view's visibility, not in
-                    // FaqItem. A reused row therefore keeps the state its previous item had.
+                    // FaqItem. Each bind collapses the row again.
                     if(holderRef.llayout_body.getVisibility() == View.GONE)
                         holderRef.llayout_body.setVisibility(View.VISIBLE);
                     else
@@ -91,6 +91,7 @@ public class FaqAdapter extends BaseAdapter {
         viewHolder.tvTitle.setTypeface(App.getFont(), Typeface.BOLD);
         viewHolder.tvBody.setText(fItem.m_strBody);
         viewHolder.tvBody.setTypeface(App.getFont(), Typeface.NORMAL);
+        viewHolder.llayout_body.setVisibility(View.GONE);
 
         return convertView;
     }

@@ -85,11 +85,13 @@ public class GiftBrandAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
 
             // A reused row may have had its right half hidden by an earlier bind. It is shown
-            // again here before the new item is bound. Freshly inflated rows keep the layout's
-            // visibility.
+            // again here, emptied of the earlier brand's image and click, before the new item is
+            // bound. Freshly inflated rows keep the layout's visibility.
             viewHolder.prog_right.setVisibility(View.VISIBLE);
             viewHolder.ivBrand_right.setVisibility(View.VISIBLE);
+            Glide.with(convertView.getContext()).clear(viewHolder.ivBrand_right);
             viewHolder.tvBrand_right.setText("");
+            viewHolder.ll_right.setOnClickListener(null);
             viewHolder.ll_right.setVisibility(View.VISIBLE);
         }
 
@@ -163,7 +165,7 @@ public class GiftBrandAdapter extends BaseAdapter {
         else {
             // The right half is hidden only in the last row. For example, with 3 rows only
             // position 2 can hide it. Other rows with no right brand keep the visible, emptied
-            // views from the reset above.
+            // views, with no click, from the reset above.
             if( position == this.items.size() -1) {
                 viewHolder.prog_right.setVisibility(View.GONE);
                 viewHolder.ivBrand_right.setVisibility(View.GONE);

@@ -95,6 +95,7 @@ public class MsgAdapter extends BaseAdapter {
         titleHolder.tvTitle.setTypeface(App.getFont(), Typeface.BOLD);
         titleHolder.tvBody.setText(item.m_strBody);
         titleHolder.tvBody.setTypeface(App.getFont(), Typeface.NORMAL);
+        titleHolder.llayout_body.setVisibility(View.GONE);
         titleHolder.tvDate.setText(item.m_strDate);
         titleHolder.tvDate.setTypeface(App.getFont(), Typeface.NORMAL);
 

@@ -86,8 +86,10 @@ public class UseHistoryAdapter extends BaseAdapter {
 
         // fall back to the app icon when no icon URL is given
         String strIconUrl = items.get(i).strIconUrl;
-        // Both null and empty take the fallback, so Glide is never given a blank URL.
+        // Both null and empty take the fallback, so Glide is never given a blank URL. A load
+        // still pending on the reused view is cancelled first.
         if (strIconUrl == null || strIconUrl.isEmpty()) {
+            Glide.with(view.getContext()).clear(viewHolder.ivAppIcon);
             viewHolder.ivAppIcon.setImageResource(R.mipmap.appicon_main);
         }
         else {
