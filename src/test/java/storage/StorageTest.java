@@ -8,6 +8,8 @@ import android.content.Context;
 import android.database.Cursor;
 
 
+import com.velnelin.cashmong.service.advertise.UniteAdvertise;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.elteza.AdvertiseDb;
 import app.elteza.DbHelper;
 import app.elteza.JoinAppInfo;
 import app.elteza.JoinDb;
@@ -70,5 +73,16 @@ public class StorageTest {
 
         JoinDb.dbInitForAppJoin(context);
         assertTrue(JoinDb.getJoinAppList(context).isEmpty());
+    }
+
+    @Test
+    public void advertiseIsReadBackUnderTheOfferItWasStoredWith() {
+        UniteAdvertise ad = new UniteAdvertise();
+        ad.setAdKey("k3");
+        ad.setAdPackageName("com.example.three");
+        ad.setAdCompany(UniteAdvertise.adCompany.ISCREEN);
+        AdvertiseDb.appInstallPrev(context, ad, false);
+
+        assertEquals(UniteAdvertise.adCompany.ISCREEN, AdvertiseDb.readAdvertiseDB(context, "k3").getAdCompany());
     }
 }

@@ -365,7 +365,7 @@ public class AdvertiseDb {
                 values.put("isAuto", "F");
             }
             // Maps the enum to a stored offer code. INNOCLICK is stored as "INNO", and any company
-            // not listed is stored as "NONE". readAdvertiseDB maps back only NAS, INNO and FLEX.
+            // not listed is stored as "NONE". readAdvertiseDB maps each code back, and "NONE" to GPA.
             if (uniteAdvertise.getAdCompany() == UniteAdvertise.adCompany.INNOCLICK) {
                 values.put("offer", "INNO");
             } else if (uniteAdvertise.getAdCompany() == UniteAdvertise.adCompany.NAS) {
@@ -640,9 +640,16 @@ public class AdvertiseDb {
                 uniteAdvertise.setAdCompany(UniteAdvertise.adCompany.INNOCLICK);
             } else if("FLEX".equals(offer)){
                 uniteAdvertise.setAdCompany(UniteAdvertise.adCompany.FLEX);
+            } else if("ISCREEN".equals(offer)){
+                uniteAdvertise.setAdCompany(UniteAdvertise.adCompany.ISCREEN);
+            } else if("OHC".equals(offer)){
+                uniteAdvertise.setAdCompany(UniteAdvertise.adCompany.OHC);
+            } else if("FOCUSM".equals(offer)){
+                uniteAdvertise.setAdCompany(UniteAdvertise.adCompany.FOCUSM);
+            } else if("PINCRUX".equals(offer)){
+                uniteAdvertise.setAdCompany(UniteAdvertise.adCompany.PINCRUX);
             } else {
-                // Any other stored offer, including "NONE", "ISCREEN", "OHC", "FOCUSM" and
-                // "PINCRUX", is read back as GPA.
+                // Any other stored offer, "GPA" or "NONE", is read back as GPA.
                 uniteAdvertise.setAdCompany(UniteAdvertise.adCompany.GPA);
             }
 
