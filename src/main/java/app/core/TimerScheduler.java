@@ -158,7 +158,7 @@ public class TimerScheduler {
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(packageName.trim(), PackageManager.GET_META_DATA);
-            String text = (String)packageInfo.applicationInfo.loadDescription(pm);
+            CharSequence text = packageInfo.applicationInfo.loadDescription(pm);
             found = true;
         }catch (Exception e){
             found = false;

@@ -181,6 +181,8 @@ public class ClientSession {
     public static void post(final String url, RequestParams params, final ResultCallback<?> callback, final Class<?> responseClass) {
 
         final String fullUrl = getAbsoluteUrl(url);
+        // The handler answers for this request's code, not the shared one a later request changes.
+        final int reqCode = requestCode;
 
         client.post(fullUrl, params, new JsonHttpResponseHandler() {
 
@@ -188,7 +190,7 @@ public class ClientSession {
             @Override
             public void onRetry(int retryNo) {
                 // 요청이 재시도될 때 호출된다.
-                DebugLog.d("ClientSession onRetry : m_nReqCode=" + requestCode);
+                DebugLog.d("ClientSession onRetry : m_nReqCode=" + reqCode);
             }
 
             @Override
@@ -202,7 +204,7 @@ public class ClientSession {
             @Override
             public void onFailure(int arg0, Header[] headers, Throwable arg2, JSONObject errorResponse) {
                 if (errorResponse != null && errorResponse.length() > 0 ) {
-                    DebugLog.d("ClientSession onFailure1 : m_nReqCode=" + requestCode + "|failCode=" + arg0 + "|errorResponse=" + errorResponse.toString());
+                    DebugLog.d("ClientSession onFailure1 : m_nReqCode=" + reqCode + "|failCode=" + arg0 + "|errorResponse=" + errorResponse.toString());
                 }
 
                 callback.onError(String.valueOf(arg0), "onFailure1");
@@ -215,8 +217,8 @@ public class ClientSession {
                     BaseResponse oRespData = (BaseResponse) Class.forName(responseClass.getCanonicalName()).newInstance();
                     String temp = response.getString("");
                     String deString = null;
-                    if(requestCode == ClientSession.REQ_CODE_CHECK_VALID_INNO || requestCode == ClientSession.REQ_CODE_REQ_INNO_ADITEM_CHARGE
-                            || requestCode == ClientSession.REQ_CODE_ADJOIN_STAT)
+                    if(reqCode == ClientSession.REQ_CODE_CHECK_VALID_INNO || reqCode == ClientSession.REQ_CODE_REQ_INNO_ADITEM_CHARGE
+                            || reqCode == ClientSession.REQ_CODE_ADJOIN_STAT)
                     {
                         deString = temp;
                     }
@@ -231,7 +233,7 @@ public class ClientSession {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DebugLog.e("ClientSession onSuccess1 Exception : m_nReqCode=" + requestCode + ",msg=" + e.getMessage());
+                    DebugLog.e("ClientSession onSuccess1 Exception : m_nReqCode=" + reqCode + ",msg=" + e.getMessage());
                     callback.onError(FAILURE, e.getMessage());
                 }
             }
@@ -239,7 +241,7 @@ public class ClientSession {
             //문자열
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                DebugLog.d("ClientSession onFailure2 : m_nReqCode=" + requestCode + "|failCode=" + statusCode + "|errorResponse=" + throwable.getMessage());
+                DebugLog.d("ClientSession onFailure2 : m_nReqCode=" + reqCode + "|failCode=" + statusCode + "|errorResponse=" + throwable.getMessage());
                 callback.onError(String.valueOf(statusCode), "onFailure2");
             }
 
@@ -247,11 +249,11 @@ public class ClientSession {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    DebugLog.d("ClientSession onSuccess2 : m_nReqCode=" + requestCode);
+                    DebugLog.d("ClientSession onSuccess2 : m_nReqCode=" + reqCode);
                     JSONObject data = new JSONObject(responseString);
                     onSuccess(statusCode,headers,data);
                 } catch (Exception e) {
-                    DebugLog.d("ClientSession onSuccess2 Exception : m_nReqCode=" + requestCode + ",msg=" + e.getMessage());
+                    DebugLog.d("ClientSession onSuccess2 Exception : m_nReqCode=" + reqCode + ",msg=" + e.getMessage());
                     callback.onError(FAILURE, e.getMessage());
                 }
             }
