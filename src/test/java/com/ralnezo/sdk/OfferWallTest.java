@@ -98,7 +98,11 @@ public class OfferWallTest {
         assertEquals(app.getString(R.string.reward_confirm), confirm.getText().toString());
         assertTrue(Gad.getRepository().getLocalJoinList().getValue().contains("gad-install-budget"));
 
-        install("com.example.budget");
+        // Installed first without a screen to launch.
+        install("com.example.budget", false);
+        confirm.performClick();
+        assertEquals(app.getString(R.string.error_msg_package_not_found), ShadowToast.getTextOfLatestToast());
+        install("com.example.budget", true);
         confirm.performClick();
         waitFor(detail::isFinishing);
         assertEquals(app.getString(R.string.msg_ad_complete), ShadowToast.getTextOfLatestToast());
@@ -119,6 +123,10 @@ public class OfferWallTest {
         confirm.performClick();
         assertEquals(app.getString(R.string.error_msg_image_not_found), ShadowToast.getTextOfLatestToast());
 
+        // Asked for the storage permission; the request is cut off and answers with no results.
+        form.findViewById(R.id.image0).performClick();
+        form.onRequestPermissionsResult(shadowOf(form).getLastRequestedPermission().requestCode,
+                new String[0], new int[0]);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         form.findViewById(R.id.image0).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -159,6 +167,18 @@ public class OfferWallTest {
         complete.invoke(gad);
         waitFor(detail::isFinishing);
         assertEquals(app.getString(R.string.msg_ad_complete), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void helpDeskPagesComeBackWhenTheUserReturnsToIt() {
+        AppCompatActivity helpDesk = (AppCompatActivity) openHelpDesk();
+        // Another screen over it in the same activity, then back.
+        helpDesk.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_full, new Fragment()).addToBackStack(null).commit();
+        idle();
+        helpDesk.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(page(helpDesk, R.string.reward_list, 0).isShown());
     }
 
     @Test
@@ -250,10 +270,11 @@ public class OfferWallTest {
         return shown instanceof GadPerformFragment ? (WebView) shown.getView() : null;
     }
 
-    private void install(String packageName) {
+    private void install(String packageName, boolean launchable) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(app.getPackageManager()).installPackage(info);
+        if (!launchable) return;
         ComponentName main = new ComponentName(packageName, packageName + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);

@@ -51,10 +51,9 @@ public class Utils {
             values.put(MediaStore.Images.Media.IS_PENDING, 1);
         }
 
-        Uri uri = resolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
+        Uri uri = resolver.insert(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-        try {
-            ParcelFileDescriptor parcelFileDescriptor = resolver.openFileDescriptor(uri, "w", null);
+        try (ParcelFileDescriptor parcelFileDescriptor = resolver.openFileDescriptor(uri, "w", null)) {
             if (parcelFileDescriptor != null) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value of 100 has no effect on the output.
@@ -88,12 +87,17 @@ public class Utils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            resolver.delete(uri, null, null);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            resolver.delete(uri, null, null);
+            return;
         }
 
-        // This runs after the try block, so the pending flag is cleared whether or not the write
-        // succeeded.
+        // Reached only after the write succeeded, which clears the pending flag. Below Q there is
+        // no such column.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
         values.clear();
         values.put(MediaStore.Images.Media.IS_PENDING, 0);
         resolver.update(uri, values, null, null);

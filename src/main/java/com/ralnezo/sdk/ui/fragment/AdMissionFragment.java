@@ -36,6 +36,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -126,7 +128,7 @@ public class AdMissionFragment extends ProgressFragment {
         } else {
             binding.edit.clearFocus();
             showProgress();
-            // Re-enabled in showSubmitResult whatever the outcome.
+            // Re-enabled below on a file error, else in showSubmitResult whatever the outcome.
             binding.confirm.setEnabled(false);
             String key = binding.getAdvertisement().getKey();
             String username = viewModel.getAccount();
@@ -155,7 +157,7 @@ public class AdMissionFragment extends ProgressFragment {
                     } else {
                         Toast.makeText(getContext(), "첨부파일 생성에 실패 했습니다.", Toast.LENGTH_SHORT).show();
                         // Stops at the first file that cannot be created, leaving that entry and
-                        // later entries of args null.
+                        // later entries of args null, so nothing is sent below.
                         break;
                     }
                 }
@@ -163,7 +165,12 @@ public class AdMissionFragment extends ProgressFragment {
                 e.printStackTrace();
                 Toast.makeText(getContext(), "이미지를 리사이징하는데 실패 했습니다.", Toast.LENGTH_SHORT).show();
             }
-            // Sent even after a file error above, with whatever parts were built.
+            // Not sent after a file error above: the last part is then missing.
+            if (args[args.length - 1] == null) {
+                hideProgress();
+                binding.confirm.setEnabled(true);
+                return;
+            }
             viewModel.submitMission(key, username, answer, args)
                     .observe(getViewLifecycleOwner(), this::showSubmitResult);
         }
@@ -238,12 +245,17 @@ public class AdMissionFragment extends ProgressFragment {
                 if (uri == null) {
                     throw new FileNotFoundException("uri is null");
                 }
-                Bitmap image = BitmapFactory.decodeStream(
-                        requireContext().getContentResolver().openInputStream(uri));
+                Bitmap image;
+                try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+                    image = BitmapFactory.decodeStream(in);
+                }
+                if (image == null) {
+                    throw new IOException("not an image");
+                }
                 image = Utils.scaleBitmap(image, 800);
                 images.add(image);
                 refreshImageSlots();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(getContext(), "이미지를 가져올 수 없습니다.", Toast.LENGTH_SHORT).show();
             }
@@ -251,12 +263,14 @@ public class AdMissionFragment extends ProgressFragment {
     }
 
     /**
-     * Any denial shows the rationale dialog again, and a grant reopens the picker flow.
+     * Any denial shows the rationale dialog again, and a grant reopens the picker flow. An
+     * interrupted request, with no results, does neither.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
         if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
             showPermissionRationale();
         } else {

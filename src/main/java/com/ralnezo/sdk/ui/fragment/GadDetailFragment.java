@@ -409,6 +409,10 @@ public class GadDetailFragment extends ProgressFragment {
                     requireContext()
                             .getPackageManager()
                             .getLaunchIntentForPackage(packageName);
+            if (launchIntent == null) {
+                Toast.makeText(requireContext(), R.string.error_msg_package_not_found, Toast.LENGTH_SHORT).show();
+                return;
+            }
             startActivity(launchIntent);
             // Completion is requested as soon as the app is launched.
             requestCompletion(advertisement);

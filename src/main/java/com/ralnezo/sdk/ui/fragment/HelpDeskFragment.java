@@ -35,10 +35,10 @@ public class HelpDeskFragment extends Fragment {
         binding.toolbar.setTitle(R.string.help_desk);
         binding.toolbar.setTitleTextColor(Color.WHITE);
 
-        // Built on the parent fragment manager, so the pages are managed beside this fragment
-        // rather than as its children.
+        // Built on the child fragment manager, so the pages are this fragment's children and come
+        // and go with its view.
         HelpDeskPagerAdapter adapter
-                = new HelpDeskPagerAdapter(getParentFragmentManager());
+                = new HelpDeskPagerAdapter(getChildFragmentManager());
         // With three pages, a limit of 2 keeps every page alive from any position.
         binding.pager.setOffscreenPageLimit(2);
         binding.pager.setAdapter(adapter);

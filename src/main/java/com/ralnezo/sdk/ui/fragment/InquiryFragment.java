@@ -39,6 +39,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -171,12 +173,11 @@ public class InquiryFragment extends Fragment {
             Toast.makeText(requireContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             // Joins are appended after the two fixed entries, and the spinner is reset with the
-            // whole list. The selection listener is attached only here, once joins have loaded.
+            // whole list.
             for (Join join : response.getItems()) {
                 questions.add(new QuestionItem(join));
             }
             binding.spinnerQuestion.setItems(questions);
-            binding.spinnerQuestion.setOnItemSelectedListener(this::onQuestionSelected);
         }
     }
 
@@ -215,6 +216,7 @@ public class InquiryFragment extends Fragment {
         questions.add(new QuestionItem(getString(R.string.help_question_already_joined),
                 getString(R.string.help_answer_already_joined)));
         binding.spinnerQuestion.setItems(questions);
+        binding.spinnerQuestion.setOnItemSelectedListener(this::onQuestionSelected);
         binding.spinnerQuestion.setTextColor(getResources().getColor(R.color.lightBlack));
         viewModel.getJoinList().observe(getViewLifecycleOwner(), this::showJoinList);
         binding.upload.setOnClickListener(this::pickImage);
@@ -233,8 +235,13 @@ public class InquiryFragment extends Fragment {
                 }
                 // The local bitmap shadows the field. The field is replaced only after decoding
                 // and scaling finish.
-                Bitmap image = BitmapFactory.decodeStream(
-                        requireContext().getContentResolver().openInputStream(uri));
+                Bitmap image;
+                try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+                    image = BitmapFactory.decodeStream(in);
+                }
+                if (image == null) {
+                    throw new IOException("not an image");
+                }
                 image = Utils.scaleBitmap(image, 800);
                 this.image = image;
 
@@ -267,7 +274,7 @@ public class InquiryFragment extends Fragment {
                             + "..." + name.substring(name.length() - 7);
                 }
                 binding.upload.setText(getString(R.string.help_msg_upload_name, name));
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(getContext(), "이미지를 가져올 수 없습니다.", Toast.LENGTH_SHORT).show();
             }
