@@ -975,11 +975,11 @@ public class App extends Application {
             countryCode = "kr";
             operatorName = "SKT"; //not null
 
+        } else if (telephonyManager == null) {
+            // Without READ_PHONE_STATE there is no phone to read: no USIM, and the values stay empty.
+            usimExist = false;
         } else {
 
-            // This branch dereferences telephonyManager, which stays null without
-            // READ_PHONE_STATE. A caller on a real device must therefore hold that permission
-            // before calling init.
             countryCode = telephonyManager.getNetworkCountryIso();
             operatorName = telephonyManager.getNetworkOperatorName();
 
@@ -1179,7 +1179,7 @@ public class App extends Application {
                             } else if(referrerUrl.startsWith("gad_tracking_id")) {
                                 String[] split = referrerUrl.split("=");
 
-                                App.setTrackingCode(split[1]);
+                                if (split.length > 1) App.setTrackingCode(split[1]);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();

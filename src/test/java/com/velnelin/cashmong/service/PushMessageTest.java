@@ -31,7 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import app.core.AlarmScheduler;
 import app.core.CashPrefs;
 import app.elteza.DbHelper;
 import app.elteza.JoinDb;
@@ -130,6 +132,17 @@ public class PushMessageTest {
         push("type", "force_push", "title", "공지");
         push("type", "mission_push", "title", "미션");
         assertEquals(3, notifications().size());
+    }
+
+    @Test
+    public void resumeServicePushOnTheMessagingThreadRestartsAutoInstallWithinHalfAnHour() throws Exception {
+        // Firebase hands pushes to a worker thread that has no message loop.
+        Thread messaging = new Thread(() -> push("type", "resume_svc"));
+        messaging.start();
+        messaging.join();
+        ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
+        assertEquals(AlarmScheduler.ACTION_APP_AUTO_INSTALL,
+                shadowOf(app).getBroadcastIntents().get(0).getAction());
     }
 
     @Test

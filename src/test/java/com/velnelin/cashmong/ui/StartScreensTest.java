@@ -9,17 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.velnelin.cashmong.PhoneScreens;
 import com.velnelin.cashmong.R;
 import com.velnelin.cashmong.common.App;
@@ -102,6 +106,45 @@ public class StartScreensTest {
         assertTrue(intro.isFinishing());
         assertEquals("광고참여를 위해 필수적인 권한입니다. 설정창으로 이동 후 권한을 허가 해주시기 바랍니다.",
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void interruptedPermissionAnswerStartsWithoutThePhoneState() {
+        IntroActivity intro = launch();
+        // Android answers a permission request that was interrupted with empty arrays.
+        intro.onRequestPermissionsResult(123, new String[0], new int[0]);
+
+        assertEquals("", App.getPhoneNo());
+        assertTrue(ShadowLog.getLogsForTag("DebugLog").stream()
+                .anyMatch(log -> log.msg.equals("request nReqCode : 17")));
+    }
+
+    @Test
+    public void installReferrerWithoutValueStoresNothingAndEndsTheConnection() throws Exception {
+        ComponentName referrer = new ComponentName("com.android.vending",
+                "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        store.versionCode = 80837300;
+        shadowOf(app.getPackageManager()).installPackage(store);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(referrer);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(referrer,
+                new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        shadowOf(app).setComponentNameAndServiceForBindService(referrer, new IGetInstallReferrerService.Stub() {
+            @Override
+            public Bundle c(Bundle request) {
+                Bundle details = new Bundle();
+                details.putString("install_referrer", "gad_tracking_id");
+                return details;
+            }
+        });
+
+        // The process starts on a phone whose Play Store answers the referrer.
+        ((App) app).onCreate();
+        idle(0);
+
+        assertEquals("", App.getTrackingCode());
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 
     @Test
