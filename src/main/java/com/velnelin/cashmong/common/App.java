@@ -1088,6 +1088,7 @@ public class App extends Application {
             }
 
         } catch (Throwable e) {
+            if (mediaDrm != null) mediaDrm.release();
             return new String[]{"", ""};
         }
 
@@ -1271,7 +1272,7 @@ public class App extends Application {
 
     public static InputFilter filterKor = new InputFilter() {
         public CharSequence filter(CharSequence src, int start, int end, Spanned dst, int dstart, int dend) {
-            String checkStr = "^[가-힣ㄱ-ㅎㅏ-ㅣ \\u318D\\u119E\\u11A2\\u2022\\u2025a\\u00B7\\uFE55]+$";
+            String checkStr = "^[가-힣ㄱ-ㅎㅏ-ㅣ \\u318D\\u119E\\u11A2\\u2022\\u2025\\u00B7\\uFE55]+$";
             Pattern ps = Pattern.compile(checkStr);
             Matcher ms = ps.matcher(src);
 

@@ -158,8 +158,9 @@ public class FlexwebActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This only detaches the WebView from the layout. The WebView is not destroyed here.
+        // The WebView is detached from the layout and then destroyed with the screen.
         rootLayout.removeAllViews();
+        webView.destroy();
     }
 
     @Override

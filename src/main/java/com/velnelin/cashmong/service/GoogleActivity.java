@@ -165,6 +165,7 @@ public class GoogleActivity extends Activity {
         super.onDestroy();
 
         AdWebViewManager.getInstance(context).setAutoLogin(true);
+        AdWebViewManager.getInstance(context).setOnWebviewListener(null);
         // Detaching the shared WebView means the next screen finds it with no parent left over
         // from this one.
         rootLayout.removeAllViews();

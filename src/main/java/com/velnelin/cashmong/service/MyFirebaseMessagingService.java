@@ -120,6 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent intent = new Intent("com.velnelin.cashmong.ACTION_POINT_PUSH");
             context.sendBroadcast(intent);
         } else {
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -127,10 +128,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // NEW_TASK is required to start an activity from a non-activity context.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
+                    timer.cancel();
                 }
             };
 
-            Timer timer = new Timer();
             timer.schedule(timerTask, 2500);
         }
     }
