@@ -975,11 +975,11 @@ public class App extends Application {
             countryCode = "kr";
             operatorName = "SKT"; //not null
 
+        } else if (telephonyManager == null) {
+            // Without READ_PHONE_STATE there is no phone to read: no USIM, and the values stay empty.
+            usimExist = false;
         } else {
 
-            // This branch dereferences telephonyManager, which stays null without
-            // READ_PHONE_STATE. A caller on a real device must therefore hold that permission
-            // before calling init.
             countryCode = telephonyManager.getNetworkCountryIso();
             operatorName = telephonyManager.getNetworkOperatorName();
 
@@ -1088,6 +1088,7 @@ public class App extends Application {
             }
 
         } catch (Throwable e) {
+            if (mediaDrm != null) mediaDrm.release();
             return new String[]{"", ""};
         }
 
@@ -1179,7 +1180,7 @@ public class App extends Application {
                             } else if(referrerUrl.startsWith("gad_tracking_id")) {
                                 String[] split = referrerUrl.split("=");
 
-                                App.setTrackingCode(split[1]);
+                                if (split.length > 1) App.setTrackingCode(split[1]);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -1271,7 +1272,7 @@ public class App extends Application {
 
     public static InputFilter filterKor = new InputFilter() {
         public CharSequence filter(CharSequence src, int start, int end, Spanned dst, int dstart, int dend) {
-            String checkStr = "^[가-힣ㄱ-ㅎㅏ-ㅣ \\u318D\\u119E\\u11A2\\u2022\\u2025a\\u00B7\\uFE55]+$";
+            String checkStr = "^[가-힣ㄱ-ㅎㅏ-ㅣ \\u318D\\u119E\\u11A2\\u2022\\u2025\\u00B7\\uFE55]+$";
             Pattern ps = Pattern.compile(checkStr);
             Matcher ms = ps.matcher(src);
 
