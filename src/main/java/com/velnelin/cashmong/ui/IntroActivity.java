@@ -124,6 +124,7 @@ public class IntroActivity extends BaseActivity {
             } else {
                 App.setLogin(false);
                 App.m_strLogOut += "로그아웃 상태:1111\n";
+                showMessageDialog("알림", resultConfigResult._rsltMsg, true);
             }
         }
     };
@@ -409,14 +410,18 @@ public class IntroActivity extends BaseActivity {
             PolicyResponse resultPolicyResponse = (PolicyResponse) result;
             if (resultPolicyResponse._rsltcode == 0) {
                 // 약관 파일 저장
-                savePolicyFile("policy.txt", resultPolicyResponse._rsltPolicy);
-                savePolicyFile("provision.txt", resultPolicyResponse._rsltProvision);
+                boolean saved = savePolicyFile("policy.txt", resultPolicyResponse._rsltPolicy);
+                saved &= savePolicyFile("provision.txt", resultPolicyResponse._rsltProvision);
 
-                App.setPolicyDate(resultPolicyResponse._rsltPolicyDate);
+                // The date is kept only when both files were written, so a failed save is fetched
+                // again at the next start.
+                if (saved)
+                    App.setPolicyDate(resultPolicyResponse._rsltPolicyDate);
                 messageHandler.sendEmptyMessageDelayed(10101, 1000);
             } else {
                 App.setLogin(false);
                 App.m_strLogOut += "로그아웃 상태:3333\n";
+                showMessageDialog("알림", resultPolicyResponse._rsltMsg, true);
             }
         }
     };
@@ -428,9 +433,9 @@ public class IntroActivity extends BaseActivity {
     /**
      * 약관저장
      */
-    private void savePolicyFile(String fileName, StringBuilder strPolicy) {
+    private boolean savePolicyFile(String fileName, StringBuilder strPolicy) {
         // Any existing file is deleted and replaced. Text is written in the platform default
-        // charset.
+        // charset. False means the write failed.
         String path = getFilesDir().getAbsolutePath();
         File dd = new File(path);
         if (!dd.exists())
@@ -438,13 +443,13 @@ public class IntroActivity extends BaseActivity {
         File f = new File(path + "/" + fileName);
         if (f.exists())
             f.delete();
-        try {
-            FileOutputStream outs = new FileOutputStream(f);
+        try (FileOutputStream outs = new FileOutputStream(f)) {
             String strData = strPolicy.toString();
             outs.write(strData.getBytes());
-            outs.close();
         } catch (IOException io_ex) {
+            return false;
         }
+        return true;
     }
 
     /// 로긴

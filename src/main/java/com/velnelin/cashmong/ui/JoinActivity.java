@@ -536,9 +536,9 @@ public class JoinActivity extends BaseActivity {
             femaleButton.setSelected(false);
         } else if (sex == 2) {
             maleButton.setSelected(false);
-            maleButton.setTextColor(CommonUtils.getResourceColor(this, R.color.white));
+            maleButton.setTextColor(CommonUtils.getResourceColor(this, R.color.black));
             femaleButton.setSelected(true);
-            femaleButton.setTextColor(CommonUtils.getResourceColor(this, R.color.black));
+            femaleButton.setTextColor(CommonUtils.getResourceColor(this, R.color.white));
         } else {
             maleButton.setSelected(false);
             maleButton.setTextColor(CommonUtils.getResourceColor(this, R.color.black));

@@ -297,6 +297,8 @@ public class LoginActivity extends BaseActivity {
                 if (FrontActivity.m_context != null) {
                     ((Activity)FrontActivity.m_context).finish();
                 }
+
+                finish();
             }
             else
             {

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.api.result.AppConfigResult;
+import app.api.result.PolicyResponse;
 import app.core.CashPrefs;
 import app.elteza.JoinDb;
 import permission.TedPermissionActivity;
@@ -91,6 +93,32 @@ public class StartScreensTest {
         idle(5000);
         assertFalse(intro.isFinishing());
         assertNull(shadowOf(intro).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedConfigOrPolicyShowsTheServerMessageAndOkClosesTheIntro() {
+        IntroActivity intro = launch();
+        AppConfigResult config = new AppConfigResult();
+        config._rsltcode = 1;
+        config._rsltMsg = "점검 중입니다.";
+        intro.loginCallback.onResult("17", config);
+        assertRefusalClosesTheIntro(intro, "점검 중입니다.");
+
+        intro = launch();
+        PolicyResponse policy = new PolicyResponse();
+        policy._rsltcode = 1;
+        policy._rsltMsg = "약관을 받지 못했습니다.";
+        intro.policyCallback.onResult("18", policy);
+        assertRefusalClosesTheIntro(intro, "약관을 받지 못했습니다.");
+    }
+
+    private static void assertRefusalClosesTheIntro(IntroActivity intro, String message) {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(alert).getMessage());
+        assertFalse(intro.isFinishing());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(intro.isFinishing());
     }
 
     @Test
