@@ -222,6 +222,10 @@ public class InviteActivity extends BaseActivity {
                     Toast.makeText(context, "초대링크가 클립보드로 복사되었습니다.", Toast.LENGTH_SHORT).show();
                     break;
 
+                case R.id.ll_kakaotalk_invite:
+                    shareInvite();
+                    break;
+
                 default:
                     break;
             }
@@ -255,9 +259,9 @@ public class InviteActivity extends BaseActivity {
                         case R.id.tv_kakaotalk_invite:
                             kakaoTalkLayout.setPressed(false);
                             kakaoTalkText.setPressed(false);
-                            // Sharing fires on any ACTION_UP, with no check that the finger is
-                            // still inside the view.
-                            shareInvite();
+                            // Sharing fires only when the finger is lifted inside the view.
+                            if (event.getX() >= 0 && event.getY() >= 0 && event.getX() < v.getWidth() && event.getY() < v.getHeight())
+                                shareInvite();
                             break;
                     }
 
@@ -291,10 +295,14 @@ public class InviteActivity extends BaseActivity {
      * not forced.
      */
     private void shareInvite() {
+        // Before the invite info has arrived, or after its request failed, there is no link to share.
+        if (inviteAppLinkUrl == null) {
+            Toast.makeText(context, "초대정보 가져오기 실패", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent msg = new Intent();
         msg.setAction(Intent.ACTION_SEND);
-        // The share text is title, newline, message, blank line, link. Before the invite info has
-        // arrived these fields are null, and Java string concatenation writes them as "null".
+        // The share text is title, newline, message, blank line, link.
         msg.putExtra(Intent.EXTRA_TEXT, inviteTitle + "\n" + inviteMessage + "\n\n" + inviteAppLinkUrl);
         msg.setType("text/*");
         msg.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -324,6 +324,9 @@ public class RouletteGameActivity extends BaseActivity {
 
 			@Override
 			public void onError(String errorCode, String errorMsg) {
+				backEnabled = true;
+				spinEnabled = true;
+
 				progressBar.setVisibility(View.GONE);
 
 				CustomAlert.showAlert(RouletteGameActivity.this, false, "알림", errorMsg, new DialogInterface.OnClickListener() {
@@ -556,6 +559,8 @@ public class RouletteGameActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+
+		AdManager2.getInstance(RouletteGameActivity.this).setOnVideoRewardListener(null);
 
 		super.onDestroy();
 	}

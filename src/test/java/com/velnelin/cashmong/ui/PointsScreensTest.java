@@ -22,24 +22,36 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.velnelin.cashmong.PhoneScreens;
 import com.velnelin.cashmong.R;
 import com.velnelin.cashmong.common.App;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.api.result.ExpRunResponse;
+import app.api.result.InviteInfoResult;
 import app.dialog.ChangeNickDialog;
 import app.model.UseHistoryAdapter;
 import app.model.VoucherInfo;
+import app.network.ClientSession;
+import callback.ResultCallback;
 
 /** Job 13: points, histories, coupon detail, referral, invite and roulette. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,21 +182,35 @@ public class PointsScreensTest {
         assertEquals("몽이짱", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("닉네임이 클립보드로 복사되었습니다.", ShadowToast.getTextOfLatestToast());
 
-        // Reply 47 (never sent here) writes the link with "?uid=<index>" into this field; the copy
-        // takes what the field shows.
-        ((EditText) activity.findViewById(R.id.ed_invite_link)).setText("https://invite.example/join");
-        activity.findViewById(R.id.iv_link_copy).performClick();
-        assertEquals("https://invite.example/join", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("초대링크가 클립보드로 복사되었습니다.", ShadowToast.getTextOfLatestToast());
-
+        // Before reply 47 there is no link, so nothing is shared.
         View share = activity.findViewById(R.id.tv_kakaotalk_invite);
         long now = SystemClock.uptimeMillis();
+        share.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        share.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("초대정보 가져오기 실패", ShadowToast.getTextOfLatestToast());
+
+        // Reply 47 (never sent here) writes the link with "?uid=<index>" into the link field.
+        InviteInfoResult info = new InviteInfoResult();
+        info._rsltInviteTitle = "캐시몽";
+        info._rsltInviteMessage = "같이 모아요";
+        info._rsltInviteAppLinkUrl = "https://invite.example/join";
+        activity.inviteInfoCallback.onResult(ClientSession.SUCCESS, info);
+        activity.findViewById(R.id.iv_link_copy).performClick();
+        assertEquals("https://invite.example/join?uid=42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("초대링크가 클립보드로 복사되었습니다.", ShadowToast.getTextOfLatestToast());
+
         share.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         share.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("친구 초대하기", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("캐시몽\n같이 모아요\n\nhttps://invite.example/join?uid=42", send.getStringExtra(Intent.EXTRA_TEXT));
+        // The button's layout around the text shares too.
+        activity.findViewById(R.id.ll_kakaotalk_invite).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 
         activity.findViewById(R.id.iv_change).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -199,8 +225,20 @@ public class PointsScreensTest {
         assertTrue(sent(26));
     }
 
+    /** Keeps the answer each request was handed, so a test can give the reply the hidden server would. */
+    @Implements(ClientSession.class)
+    public static class ShadowSession {
+        static final Map<Integer, ResultCallback<?>> answers = new HashMap<>();
+
+        @Implementation
+        protected static void sendDataProc(int reqCode, ResultCallback<?> callback, Class<?> responseClass, RequestParams params) {
+            answers.put(reqCode, callback);
+        }
+    }
+
     @Test
-    public void rouletteRefusesToSpinBelowItsCost() {
+    @Config(instrumentedPackages = "app.network", shadows = ShadowSession.class)
+    public void rouletteRefusesToSpinBelowItsCostAndFreesBackAndSpinWhenTheDeductFails() throws Exception {
         RouletteGameActivity activity = Robolectric.buildActivity(RouletteGameActivity.class).setup().get();
         assertTrue(sent(75));
         View wheel = activity.findViewById(R.id.image_roullet);
@@ -212,5 +250,19 @@ public class PointsScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sent(76));
         assertNull(wheel.getAnimation());
+
+        // Reply 75 gives 5,000 RP; the spin is confirmed and its deduct request 76 fails.
+        ExpRunResponse points = new ExpRunResponse();
+        points.defaultParse(new JSONObject("{\"h\":{\"k\":\"\"},\"d\":{\"rc\":0,\"rm\":\"\",\"curxp\":5000,\"run\":\"Y\"}}"));
+        ShadowSession.answers.get(75).onResult(ClientSession.SUCCESS, points);
+        wheel.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sent(76));
+        ShadowSession.answers.get(76).onError("0", "onFailure2");
+        wheel.performClick();
+        assertEquals("확인버튼을 클릭하면 1,000 RP가 차감됩니다.", alertMessage().toString());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
