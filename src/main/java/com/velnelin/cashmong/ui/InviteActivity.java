@@ -260,7 +260,8 @@ public class InviteActivity extends BaseActivity {
                             kakaoTalkLayout.setPressed(false);
                             kakaoTalkText.setPressed(false);
                             // Sharing fires only when the finger is lifted inside the view.
-                            if (event.getX() >= 0 && event.getY() >= 0 && event.getX() < v.getWidth() && event.getY() < v.getHeight())
+                            if (event.getX() >= 0 && event.getY() >= 0
+                                    && event.getX() < v.getWidth() && event.getY() < v.getHeight())
                                 shareInvite();
                             break;
                     }
@@ -295,7 +296,8 @@ public class InviteActivity extends BaseActivity {
      * not forced.
      */
     private void shareInvite() {
-        // Before the invite info has arrived, or after its request failed, there is no link to share.
+        // Before the invite info has arrived, or after its request failed, there is no link to
+        // share.
         if (inviteAppLinkUrl == null) {
             Toast.makeText(context, "초대정보 가져오기 실패", Toast.LENGTH_SHORT).show();
             return;
