@@ -238,12 +238,13 @@ public class AppManagerActivity extends BaseActivity {
     }
 
     /**
-     * The closing message shows on every completion. After a failure it follows the failure
-     * message.
+     * The closing success message shows only when the subscribe succeeded. A failure shows its own
+     * message instead.
      */
     private void onSubscribeComplete(Task<Void> task) {
         if (!task.isSuccessful()) {
             Toast.makeText(getApplicationContext(), "룰렛알림 초기화 실패 (2)", Toast.LENGTH_LONG).show();
+            return;
         }
 
         Toast.makeText(getApplicationContext(), "룰렛알림 초기화 성공", Toast.LENGTH_LONG).show();

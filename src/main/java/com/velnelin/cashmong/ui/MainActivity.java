@@ -311,6 +311,7 @@ public class MainActivity extends BaseActivity {
         public void onError(String statusCode, String exception) {
             progressBar.setVisibility(View.GONE);
             Toast.makeText(appContext, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();
+            initServices();
         }
 
         @Override
@@ -324,8 +325,8 @@ public class MainActivity extends BaseActivity {
             } else {
                 Toast.makeText(appContext, response._rsltMsg, Toast.LENGTH_SHORT).show();
             }
-            // Only a server reply moves on to initServices, whether or not its code is 0. onError
-            // stops after the toast.
+            // A server reply moves on to initServices whether or not its code is 0, and so does
+            // onError after the toast.
             initServices();
         }
     };
@@ -355,6 +356,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onError(String statusCode, String exception) {
             progressBar.setVisibility(View.GONE);
+            selectTab(0);
         }
 
         @Override

@@ -66,6 +66,7 @@ public class PolicyActivity extends BaseActivity {
                 sb.append(buff);
                 sb.append('\n');
             }
+            reader.close();
             // Both views are set only after the whole file is read, so a read failure changes
             // neither.
             titleView.setText(text);

@@ -56,6 +56,7 @@ public class UserInfoModifyActivity extends BaseActivity
 	private boolean             originalMale      = false;
 	private boolean             originalFemale    = false;
 	private String              originalBirth     = null;
+	private int                 selectedSex       = 0;
 
 	@Override protected void onCreate(Bundle savedInstanceState)
 	{
@@ -167,6 +168,7 @@ public class UserInfoModifyActivity extends BaseActivity
 
 		originalNick = nickInput.getText().toString();
 		originalPhone = phoneInput.getText().toString();
+		selectedSex = App.getSex();
 		originalMale = App.getSex() == 1 ? true : false;
 		originalFemale = App.getSex() == 2 ? true : false;
 		originalBirth = birthInput.getText().toString();
@@ -249,7 +251,6 @@ public class UserInfoModifyActivity extends BaseActivity
 				strText += d;
 
 				birthInput.setText(strText);
-				App.setBirthDay(strText);
             }
         }, year, month -1, day);
 		datePickerDialog.show();
@@ -275,13 +276,13 @@ public class UserInfoModifyActivity extends BaseActivity
 				}
 				case R.id.btn_male:
 				{
-					App.setSex(1);
+					selectedSex = 1;
 					updateSexButtons();
 					break;
 				}
 				case R.id.btn_female:
 				{
-					App.setSex(2);
+					selectedSex = 2;
 					updateSexButtons();
 					break;
 				}
@@ -300,9 +301,9 @@ public class UserInfoModifyActivity extends BaseActivity
 		String inputPhone = phoneInput.getText().toString();
 		String inputBirth = birthInput.getText().toString();
 
-		int oldSex = App.getSex();
+		int oldSex = selectedSex;
 		boolean male = (1 == oldSex) ? true : false;
-		boolean female = !male;
+		boolean female = (2 == oldSex) ? true : false;
 
 		try
 		{
@@ -348,7 +349,7 @@ public class UserInfoModifyActivity extends BaseActivity
 			jsonData.put("nick", inputNick);
 			jsonData.put("phone", inputPhone);
 			jsonData.put("birth", inputBirth);
-			jsonData.put("sex", App.getSex());
+			jsonData.put("sex", selectedSex);
 
 			requestData.put("h", jsonHeader);
 			requestData.put("d", jsonData);
@@ -367,7 +368,7 @@ public class UserInfoModifyActivity extends BaseActivity
 		maleButton.setSelected(false);
 		femaleButton.setSelected(false);
 
-    	if (App.getSex() == 1)
+    	if (selectedSex == 1)
     	{
 			maleButton.setSelected(true);
     	}

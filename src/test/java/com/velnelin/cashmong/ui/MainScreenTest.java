@@ -144,6 +144,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void failedEventRequestStillOpensTheFirstTab() {
+        loggedIn();
+        App.setInit(true);
+        App.setDontShowTodayEvent(false);
+        launch();
+        activity.eventCallback.onError("0", "onFailure1");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown() instanceof MyPageFragment);
+        assertTrue(activity.findViewById(R.id.iv_menu_mypage).isSelected());
+    }
+
+    @Test
     public void tapWithoutLoginOrGoogleLinkFailsTheLogin() {
         App.setLogin(false);
         launch();

@@ -170,13 +170,18 @@ public class SettingsScreensTest {
             PolicyActivity activity = Robolectric.buildActivity(PolicyActivity.class, intent).setup().get();
             assertEquals(type + " 본문\n둘째 줄\n",
                     ((TextView) activity.findViewById(R.id.tv_policy_body)).getText().toString());
+            // The callers open "provision" from the terms row and "policy" from the privacy row.
+            assertEquals(type.equals("provision") ? "이용약관" : "개인정보 처리방침",
+                    ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         }
     }
 
     @Test
-    public void userInfoModifyBirthPickerAndSexButtonsUpdateTheForm() {
+    public void userInfoModifyBirthPickerAndSexButtonsUpdateTheForm() throws Exception {
         App.setSex(1);
         App.setBirthDay("1990.5.3");
+        App.setNickName("몽이");
+        App.setPhoneNo("01012345678");
         UserInfoModifyActivity activity = Robolectric.buildActivity(UserInfoModifyActivity.class).setup().get();
         View male = activity.findViewById(R.id.btn_male);
         View female = activity.findViewById(R.id.btn_female);
@@ -185,7 +190,6 @@ public class SettingsScreensTest {
         click(activity, R.id.btn_female);
         assertTrue(female.isSelected());
         assertFalse(male.isSelected());
-        assertEquals(2, App.getSex());
 
         click(activity, R.id.ed_birth);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -197,7 +201,15 @@ public class SettingsScreensTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("2001.1.15", ((EditText) activity.findViewById(R.id.ed_birth)).getText().toString());
-        assertEquals("2001.1.15", App.getBirthDay());
+
+        click(activity, R.id.btn_modify);
+        JSONObject d = lastRequest(34).getJSONObject("d");
+        assertEquals(2, d.getInt("sex"));
+        assertEquals("2001.1.15", d.getString("birth"));
+        // Unsaved, the picks leave the stored profile as it was.
+        click(activity, R.id.btn_cancel);
+        assertEquals(1, App.getSex());
+        assertEquals("1990.5.3", App.getBirthDay());
     }
 
     @Test
