@@ -45,10 +45,10 @@ public class PolicyActivity extends BaseActivity {
         String text = "";
         if (type.startsWith("policy")) {
             file += "policy.txt";
-            text = getString(R.string.string_provision_title);
+            text = getString(R.string.string_policy_title);
         } else if (type.startsWith("provision")) {
             file += "provision.txt";
-            text = getString(R.string.string_policy_title);
+            text = getString(R.string.string_provision_title);
         } else {
             text = "";
         }
