@@ -53,7 +53,7 @@ import app.model.VoucherInfo;
 import app.network.ClientSession;
 import callback.ResultCallback;
 
-/** Job 13: points, histories, coupon detail, referral, invite and roulette. */
+/** Points, histories, coupon detail, referral, invite and roulette. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsScreensTest {
 

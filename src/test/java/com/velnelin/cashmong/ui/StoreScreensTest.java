@@ -35,7 +35,7 @@ import app.model.GiftBrandItem;
 import app.model.GiftGoodsAdapter;
 import app.model.GiftGoodsItem;
 
-/** Job 10: store brand list, goods list, goods detail and purchase, cash-out. */
+/** Store brand list, goods list, goods detail and purchase, cash-out. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreScreensTest {
 
