@@ -64,7 +64,6 @@ def unpack(aar):
                     if fixed != text:
                         with open(p, "w", encoding="utf-8") as fh:
                             fh.write(fixed)
-    package = None
     with open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8") as fh:
         m = re.search(r'package="([^"]+)"', fh.read())
         package = m.group(1) if m else None
