@@ -168,7 +168,7 @@ public class StartScreensTest {
         });
 
         // The process starts on a phone whose Play Store answers the referrer.
-        ((App) app).onCreate();
+        app.onCreate();
         idle(0);
 
         assertEquals("", App.getTrackingCode());
