@@ -202,12 +202,12 @@ public class ClientSession {
 
             //JsonObject
             @Override
-            public void onFailure(int arg0, Header[] headers, Throwable arg2, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 if (errorResponse != null && errorResponse.length() > 0 ) {
-                    DebugLog.d("ClientSession onFailure1 : m_nReqCode=" + reqCode + "|failCode=" + arg0 + "|errorResponse=" + errorResponse.toString());
+                    DebugLog.d("ClientSession onFailure1 : m_nReqCode=" + reqCode + "|failCode=" + statusCode + "|errorResponse=" + errorResponse.toString());
                 }
 
-                callback.onError(String.valueOf(arg0), "onFailure1");
+                callback.onError(String.valueOf(statusCode), "onFailure1");
             }
 
             //JsonObject
