@@ -64,18 +64,18 @@ public class AppConfigResult extends BaseResponse {
 				// both ranges arrive as "min,max"
 				String[] xprandMinMax = xpRandomRange.split(",");
 				// Values beyond the second, as in "1,2,3", are ignored.
-				int xpRand = Integer.valueOf(xprandMinMax[0]);
-				int xpRand2 = Integer.valueOf(xprandMinMax[1]);
+				int xpRandMin = Integer.valueOf(xprandMinMax[0]);
+				int xpRandMax = Integer.valueOf(xprandMinMax[1]);
 
-				App.setXPMin(xpRand);
-				App.setXPMax(xpRand2);
+				App.setXPMin(xpRandMin);
+				App.setXPMax(xpRandMax);
 
 				String[] xpvideoMinMax = xpVideoRange.split(",");
-				int xpvideo = Integer.valueOf(xpvideoMinMax[0]);
-				int xpvideo2 = Integer.valueOf(xpvideoMinMax[1]);
+				int xpVideoMin = Integer.valueOf(xpvideoMinMax[0]);
+				int xpVideoMax = Integer.valueOf(xpvideoMinMax[1]);
 
-				App.setVideoXPMin(xpvideo);
-				App.setVideoXPMax(xpvideo2);
+				App.setVideoXPMin(xpVideoMin);
+				App.setVideoXPMax(xpVideoMax);
 
 			} catch (Exception e) {
 				e.printStackTrace();
