@@ -30,10 +30,10 @@ public class AppManagerAdapter extends BaseAdapter {
     private Context context = null;
     private ArrayList<AppItem> items = null;
 
-    public AppManagerAdapter(Context tctx, Handler hd, ArrayList<AppItem> adlist) {
-        this.context = tctx;
-        this.handler = hd;
-        this.items = adlist;
+    public AppManagerAdapter(Context context, Handler handler, ArrayList<AppItem> items) {
+        this.context = context;
+        this.handler = handler;
+        this.items = items;
     }
 
     public void clear() {

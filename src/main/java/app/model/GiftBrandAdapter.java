@@ -28,8 +28,8 @@ public class GiftBrandAdapter extends BaseAdapter {
     private ArrayList<GiftBrandItem> items = new ArrayList<>();
     private Handler handler = null;
 
-    public GiftBrandAdapter(Handler hd) {
-        this.handler = hd;
+    public GiftBrandAdapter(Handler handler) {
+        this.handler = handler;
     }
 
     /**

@@ -28,8 +28,8 @@ public class GiftGoodsAdapter extends BaseAdapter {
     private ArrayList<GiftGoodsItem> items = new ArrayList<>();
     private Handler handler = null;
 
-    public GiftGoodsAdapter(Handler hd) {
-        this.handler = hd;
+    public GiftGoodsAdapter(Handler handler) {
+        this.handler = handler;
     }
 
 
