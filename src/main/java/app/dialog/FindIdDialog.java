@@ -197,13 +197,13 @@ public class FindIdDialog extends Dialog {
             }
         });
 
-        Button btnDialog3Cancel = (Button) findViewById(R.id.btn_cancel);
-        btnDialog3Cancel.setOnClickListener(new View.OnClickListener() {
+        Button cancelButton = (Button) findViewById(R.id.btn_cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();
             }
         });
-        btnDialog3Cancel.setTypeface(App.getFont(), Typeface.NORMAL);
+        cancelButton.setTypeface(App.getFont(), Typeface.NORMAL);
         // Keeps the soft keyboard hidden when the dialog first opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }

@@ -216,9 +216,9 @@ public class MemberOutDialog extends Dialog {
             }
         });
 
-        Button btnDialog3Cancel = (Button) findViewById(R.id.btn_cancel);
-        btnDialog3Cancel.setTypeface(App.getFont(), Typeface.BOLD);
-        btnDialog3Cancel.setOnClickListener(new View.OnClickListener() {
+        Button cancelButton = (Button) findViewById(R.id.btn_cancel);
+        cancelButton.setTypeface(App.getFont(), Typeface.BOLD);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();
             }
