@@ -63,7 +63,7 @@ public class MemberOutDialog extends Dialog {
             }
         }
     };
-    private ResultCallback<ActionResponse> logoutCallback = new ResultCallback<ActionResponse>() {
+    private ResultCallback<ActionResponse> memberOutCallback = new ResultCallback<ActionResponse>() {
         @Override public void onStart() {
         }
 
@@ -135,7 +135,7 @@ public class MemberOutDialog extends Dialog {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        ClientSession.sendData(38, logoutCallback, ActionResponse.class, request);
+        ClientSession.sendData(38, memberOutCallback, ActionResponse.class, request);
     }
 
     private void clearLoginSession() {
