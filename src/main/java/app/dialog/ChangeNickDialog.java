@@ -72,7 +72,7 @@ public class ChangeNickDialog extends Dialog {
             Logger.d("JSONException : " + e.getMessage());
             progressBar.setVisibility(View.GONE);
         }
-        ClientSession.sendData(26, nickCallback, NickChangeResponse.class, request);
+        ClientSession.sendData(ClientSession.REQ_CODE_CHANGE_NICK, nickCallback, NickChangeResponse.class, request);
     }
 
     // 닉네임 변경 응답 콜백

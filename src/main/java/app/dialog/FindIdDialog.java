@@ -77,7 +77,7 @@ public class FindIdDialog extends Dialog {
             Logger.d("JSONException : " + e.getMessage());
             progressBar.setVisibility(View.GONE);
         }
-        ClientSession.sendData(25, findIdCallback, GroupIdResponse.class, request);
+        ClientSession.sendData(ClientSession.REQ_CODE_FIND_ID, findIdCallback, GroupIdResponse.class, request);
     }
 
     ResultCallback<GroupIdResponse> findIdCallback = new ResultCallback<GroupIdResponse>() {

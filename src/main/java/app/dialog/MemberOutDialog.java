@@ -135,7 +135,7 @@ public class MemberOutDialog extends Dialog {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        ClientSession.sendData(38, memberOutCallback, ActionResponse.class, request);
+        ClientSession.sendData(ClientSession.REQ_CODE_MEMBER_OUT, memberOutCallback, ActionResponse.class, request);
     }
 
     private void clearLoginSession() {
