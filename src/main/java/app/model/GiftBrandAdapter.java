@@ -96,12 +96,11 @@ public class GiftBrandAdapter extends BaseAdapter {
         }
 
         viewHolder.prog_left.setVisibility(View.VISIBLE);
-        ProgressBar ptv = viewHolder.prog_left;
         Glide.with(convertView.getContext())
                 .load(giftItem.m_strBrandImgUrl_Left)
                 .into(viewHolder.ivBrand_left);
 
-        ptv.setVisibility(View.GONE);
+        viewHolder.prog_left.setVisibility(View.GONE);
 
         viewHolder.tvBrand_left.setText(giftItem.m_strBrandName_Left);
         viewHolder.tvBrand_left.setTypeface(App.getFont(), Typeface.NORMAL);
@@ -132,12 +131,11 @@ public class GiftBrandAdapter extends BaseAdapter {
         // default, means the row has no right brand.
         if( giftItem.m_iBrandCode_Right > 0 ) {
             viewHolder.prog_right.setVisibility(View.VISIBLE);
-            ProgressBar ptv_right = viewHolder.prog_right;
             Glide.with(convertView.getContext())
                     .load(giftItem.m_strBrandImgUrl_Right)
                     .into(viewHolder.ivBrand_right);
 
-            ptv_right.setVisibility(View.GONE);
+            viewHolder.prog_right.setVisibility(View.GONE);
 
             viewHolder.tvBrand_right.setText(giftItem.m_strBrandName_Right);
             viewHolder.tvBrand_right.setTypeface(App.getFont(), Typeface.NORMAL);

@@ -87,14 +87,13 @@ public class GiftGoodsAdapter extends BaseAdapter {
         GiftGoodsItem tempItem = this.items.get(position);
 
         viewHolder.progbar.setVisibility(View.VISIBLE);
-        ProgressBar ptv = viewHolder.progbar;
         // Glide loads into the reused ImageView, and that load replaces any earlier request on the
         // same view.
         Glide.with(convertView.getContext())
                 .load(tempItem.m_strGoodsImgUrl)
                 .into(viewHolder.ivGoods);
 
-        ptv.setVisibility(View.GONE);
+        viewHolder.progbar.setVisibility(View.GONE);
 
         viewHolder.tvBrand.setText(tempItem.m_strBrandName);
         viewHolder.tvBrand.setTypeface(App.getFont(), Typeface.NORMAL);
