@@ -84,26 +84,26 @@ public class GiftGoodsAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        GiftGoodsItem tempItem = this.items.get(position);
+        GiftGoodsItem goodsItem = this.items.get(position);
 
         viewHolder.progbar.setVisibility(View.VISIBLE);
         // Glide loads into the reused ImageView, and that load replaces any earlier request on the
         // same view.
         Glide.with(convertView.getContext())
-                .load(tempItem.m_strGoodsImgUrl)
+                .load(goodsItem.m_strGoodsImgUrl)
                 .into(viewHolder.ivGoods);
 
         viewHolder.progbar.setVisibility(View.GONE);
 
-        viewHolder.tvBrand.setText(tempItem.m_strBrandName);
+        viewHolder.tvBrand.setText(goodsItem.m_strBrandName);
         viewHolder.tvBrand.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        viewHolder.tvGoodsInfo.setText(tempItem.m_strGoodsName);
+        viewHolder.tvGoodsInfo.setText(goodsItem.m_strGoodsName);
         viewHolder.tvGoodsInfo.setTypeface(App.getFont(), Typeface.BOLD);
 
         // Only the price text changes per item. tvUnit keeps its existing text and gets only a
         // font.
-        viewHolder.tvPrice.setText(CommonUtils.makeStringComma(tempItem.m_iPrice));
+        viewHolder.tvPrice.setText(CommonUtils.makeStringComma(goodsItem.m_iPrice));
         viewHolder.tvPrice.setTypeface(App.getFont(), Typeface.BOLD);
 
         viewHolder.tvUnit.setTypeface(App.getFont(), Typeface.BOLD);
