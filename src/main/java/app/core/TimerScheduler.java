@@ -91,8 +91,8 @@ public class TimerScheduler {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("HH");
                         String time = dateFormat.format(new Date());
                         // "HH" gives 0–23 in the device's default time zone.
-                        int timer = Integer.valueOf(time);
-                        timerListener.onHourSchedule(timer);
+                        int hour = Integer.valueOf(time);
+                        timerListener.onHourSchedule(hour);
                     }
                     if( timerHandler.hasMessages(HOUR_TIMER) ){
                         timerHandler.removeMessages(HOUR_TIMER);
