@@ -211,15 +211,15 @@ public class AdvertiseDb {
             Cursor cur = helper.query(query, null);
             if (cur.getCount() > 0) {
                 while (true) {
-                    String k = cur.getString(1);
-                    String t = cur.getString(2);
-                    String p = cur.getString(11);
+                    String key = cur.getString(1);
+                    String title = cur.getString(2);
+                    String packageName = cur.getString(11);
                     String sInstall = cur.getString(14);
                     String sSend = cur.getString(15);
                     String sCharge = cur.getString(16);
                     String offer = cur.getString(13);
 
-                    Logger.i("[LOG] " + offer + ", " + k + ", " + t + ", " + p + ", " + sInstall + ", " + sSend + ", " + sCharge);
+                    Logger.i("[LOG] " + offer + ", " + key + ", " + title + ", " + packageName + ", " + sInstall + ", " + sSend + ", " + sCharge);
                     if (!cur.moveToNext()) {
                         break;
                     }
