@@ -11,27 +11,27 @@ public final class RangesKt {
     private RangesKt() {
     }
 
-    public static int coerceAtLeast(int i, int i2) {
-        return kotlin.ranges.RangesKt.coerceAtLeast(i, i2);
+    public static int coerceAtLeast(int value, int minimumValue) {
+        return kotlin.ranges.RangesKt.coerceAtLeast(value, minimumValue);
     }
 
-    public static IntProgression step(IntProgression intProgression, int i) {
-        return kotlin.ranges.RangesKt.step(intProgression, i);
+    public static IntProgression step(IntProgression intProgression, int step) {
+        return kotlin.ranges.RangesKt.step(intProgression, step);
     }
 
-    public static int coerceIn(int i, int i2, int i3) {
-        return kotlin.ranges.RangesKt.coerceIn(i, i2, i3);
+    public static int coerceIn(int value, int minimumValue, int maximumValue) {
+        return kotlin.ranges.RangesKt.coerceIn(value, minimumValue, maximumValue);
     }
 
-    public static IntRange until(int i, int i2) {
-        return kotlin.ranges.RangesKt.until(i, i2);
+    public static IntRange until(int from, int to) {
+        return kotlin.ranges.RangesKt.until(from, to);
     }
 
-    public static int coerceAtMost(int i, int i2) {
-        return kotlin.ranges.RangesKt.coerceAtMost(i, i2);
+    public static int coerceAtMost(int value, int maximumValue) {
+        return kotlin.ranges.RangesKt.coerceAtMost(value, maximumValue);
     }
 
-    public static IntProgression downTo(int i, int i2) {
-        return kotlin.ranges.RangesKt.downTo(i, i2);
+    public static IntProgression downTo(int from, int to) {
+        return kotlin.ranges.RangesKt.downTo(from, to);
     }
 }
