@@ -131,25 +131,25 @@ public class ChangeNickDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_changenick);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.bringToFront();
 
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setTypeface(App.getFont(), Typeface.BOLD);
-        TextView tv = (TextView) findViewById(R.id.tv_cur_nick);
+        TextView tv = findViewById(R.id.tv_cur_nick);
         tv.setTypeface(App.getFont(), Typeface.BOLD);
-        tv = (TextView) findViewById(R.id.tv_new_nick);
+        tv = findViewById(R.id.tv_new_nick);
         tv.setTypeface(App.getFont(), Typeface.BOLD);
 
-        oldNickField = (EditText) findViewById(R.id.ed_cur_nick);
+        oldNickField = findViewById(R.id.ed_cur_nick);
         oldNickField.setTypeface(App.getFont(), Typeface.NORMAL);
         // The current-nickname field is prefilled from App and later sent as "oldnick".
         oldNickField.setText(App.getNickName());
 
-        newNickField = (EditText) findViewById(R.id.ed_new_nick);
+        newNickField = findViewById(R.id.ed_new_nick);
         newNickField.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        Button button = (Button) findViewById(R.id.btn_ok);
+        Button button = findViewById(R.id.btn_ok);
         button.setTypeface(App.getFont(), Typeface.BOLD);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -158,7 +158,7 @@ public class ChangeNickDialog extends Dialog {
             }
         });
 
-        button = (Button) findViewById(R.id.btn_cancel);
+        button = findViewById(R.id.btn_cancel);
         button.setTypeface(App.getFont(), Typeface.BOLD);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -101,22 +101,22 @@ public class EventDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_event);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.bringToFront();
-        checkImage = (ImageView) findViewById(R.id.iv_chkbox);
+        checkImage = findViewById(R.id.iv_chkbox);
         checkImage.setOnClickListener(checkClickListener);
 
-        checkBox = (ImageView) findViewById(R.id.iv_check);
+        checkBox = findViewById(R.id.iv_check);
         checkBox.setOnClickListener(checkClickListener);
 
-        TextView title = (TextView) findViewById(R.id.tv_dont_show_today);
+        TextView title = findViewById(R.id.tv_dont_show_today);
         title.setTypeface(App.getFont(), Typeface.NORMAL);
         title.setOnClickListener(checkClickListener);
 
-        title = (TextView) findViewById(R.id.tv_title);
+        title = findViewById(R.id.tv_title);
         title.setTypeface(App.getFont(), Typeface.BOLD);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);
@@ -132,7 +132,7 @@ public class EventDialog extends Dialog {
         webView.setWebChromeClient(new CustomViewChromeClient(context, getOwnerActivity()));
         webView.loadUrl(this.url);
 
-        okButton = (Button) findViewById(R.id.btn_ok);
+        okButton = findViewById(R.id.btn_ok);
         okButton.setTypeface(App.getFont(), Typeface.BOLD);
         okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -153,21 +153,21 @@ public class FindIdDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_findid);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.bringToFront();
 
-        phoneLayout = (LinearLayout) findViewById(R.id.ll_phone);
-        findIdLayout = (LinearLayout) findViewById(R.id.ll_findid);
+        phoneLayout = findViewById(R.id.ll_phone);
+        findIdLayout = findViewById(R.id.ll_findid);
         findIdLayout.setVisibility(View.GONE);
 
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        subTitleView = (TextView) findViewById(R.id.tv_sub_title);
+        subTitleView = findViewById(R.id.tv_sub_title);
         subTitleView.setVisibility(View.VISIBLE);
         subTitleView.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        phoneView = (TextView) findViewById(R.id.tv_phone);
+        phoneView = findViewById(R.id.tv_phone);
         phoneView.setVisibility(View.VISIBLE);
         phoneView.setTypeface(App.getFont(), Typeface.BOLD);
 
@@ -175,15 +175,15 @@ public class FindIdDialog extends Dialog {
         // Phone input passes through App.filterNumeric only. No length or format check is made
         // before sending.
         filterArr[0] = App.filterNumeric;
-        phoneInput = (EditText) findViewById(R.id.ed_phone);
+        phoneInput = findViewById(R.id.ed_phone);
         phoneInput.setVisibility(View.VISIBLE);
         phoneInput.setFilters(filterArr);
         phoneInput.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        foundIdInput = (EditText) findViewById(R.id.ed_findid);
+        foundIdInput = findViewById(R.id.ed_findid);
         foundIdInput.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        confirmButton = (Button) findViewById(R.id.btn_ok);
+        confirmButton = findViewById(R.id.btn_ok);
         confirmButton.setTypeface(App.getFont(), Typeface.NORMAL);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -197,7 +197,7 @@ public class FindIdDialog extends Dialog {
             }
         });
 
-        Button cancelButton = (Button) findViewById(R.id.btn_cancel);
+        Button cancelButton = findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();

@@ -168,13 +168,13 @@ public class MemberOutDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_member_out);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.bringToFront();
 
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setTypeface(App.getFont(), Typeface.BOLD);
 
-        TextView desc = (TextView) findViewById(R.id.tv_member_out_desc);
+        TextView desc = findViewById(R.id.tv_member_out_desc);
         desc.setTypeface(App.getFont(), Typeface.NORMAL);
         String warnMsg = context.getString(R.string.string_member_out_desc1);
         warnMsg += " '";
@@ -183,7 +183,7 @@ public class MemberOutDialog extends Dialog {
         warnMsg += context.getString(R.string.string_member_out_desc2);
         desc.setText(warnMsg);
 
-        confirmInput = (EditText) findViewById(R.id.ed_member_out);
+        confirmInput = findViewById(R.id.ed_member_out);
         confirmInput.setTypeface(App.getFont(), Typeface.NORMAL);
         // The watcher reads confirmButton, which is assigned below. That is fine because it runs
         // only on text edits, after onCreate has finished.
@@ -206,7 +206,7 @@ public class MemberOutDialog extends Dialog {
             }
         });
 
-        confirmButton = (Button) findViewById(R.id.btn_ok);
+        confirmButton = findViewById(R.id.btn_ok);
         confirmButton.setTypeface(App.getFont(), Typeface.BOLD);
         // Starts disabled. Only the text watcher above enables it.
         confirmButton.setEnabled(false);
@@ -216,7 +216,7 @@ public class MemberOutDialog extends Dialog {
             }
         });
 
-        Button cancelButton = (Button) findViewById(R.id.btn_cancel);
+        Button cancelButton = findViewById(R.id.btn_cancel);
         cancelButton.setTypeface(App.getFont(), Typeface.BOLD);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -73,7 +73,7 @@ public class PopupListDialog extends Dialog {
         adapter = new PopupAdapter();
         adapter.setMarginLeft(nMarginLeft);
 
-        listView = (ListView) findViewById(R.id.lv_popuplistview);
+        listView = findViewById(R.id.lv_popuplistview);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         adapter.clear();
@@ -94,12 +94,12 @@ public class PopupListDialog extends Dialog {
         adapter.notifyDataSetChanged();
 
         // Title 설정
-        TextView tvTitle = (TextView) findViewById(R.id.tv_popuplistview_title);
+        TextView tvTitle = findViewById(R.id.tv_popuplistview_title);
         tvTitle.setTypeface(App.getFont(), Typeface.NORMAL);
         tvTitle.setText("선택하세요");
 
         // Cancel 버튼
-        Button btnCancel = (Button) findViewById(R.id.btn_popuplistview_cancel);
+        Button btnCancel = findViewById(R.id.btn_popuplistview_cancel);
         btnCancel.setTypeface(App.getFont(), Typeface.NORMAL);
         btnCancel.setText("취소");
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class PopupListDialog extends Dialog {
         });
 
         // OK 버튼
-        Button btnOK = (Button) findViewById(R.id.btn_popuplistview_ok);
+        Button btnOK = findViewById(R.id.btn_popuplistview_ok);
         btnOK.setTypeface(App.getFont(), Typeface.NORMAL);
         btnOK.setText("확인");
         btnOK.setOnClickListener(new View.OnClickListener() {
