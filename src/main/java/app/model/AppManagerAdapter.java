@@ -77,10 +77,10 @@ public class AppManagerAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.listview_historyadlist, null);
             viewHolder = new ViewHolder();
-            viewHolder.ivIcon = (ImageView) convertView.findViewById(R.id.iv_app_icon);
-            viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_app_title);
-            viewHolder.ivDelete = (ImageView) convertView.findViewById(R.id.iv_delete);
-            viewHolder.llDelete = (LinearLayout) convertView.findViewById(R.id.ll_delete);
+            viewHolder.ivIcon = convertView.findViewById(R.id.iv_app_icon);
+            viewHolder.tvTitle = convertView.findViewById(R.id.tv_app_title);
+            viewHolder.ivDelete = convertView.findViewById(R.id.iv_delete);
+            viewHolder.llDelete = convertView.findViewById(R.id.ll_delete);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

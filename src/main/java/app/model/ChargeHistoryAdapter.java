@@ -61,13 +61,13 @@ public class ChargeHistoryAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.listview_historycharge, null);
             viewHolder = new ChargeHistoryAdapter.ViewHolder();
-            viewHolder.ivAppIcon = (ImageView) convertView.findViewById(R.id.iv_app_icon);
-            viewHolder.tvAppTitle = (TextView) convertView.findViewById(R.id.tv_app_title);
-            viewHolder.tvAppDateTitle = (TextView) convertView.findViewById(R.id.tv_app_date_title);
-            viewHolder.tvAppDate = (TextView) convertView.findViewById(R.id.tv_app_date);
-            viewHolder.tvAppModelTitle = (TextView) convertView.findViewById(R.id.tv_app_model_title);
-            viewHolder.tvAppModel = (TextView) convertView.findViewById(R.id.tv_app_model);
-            viewHolder.tvAppPoint = (TextView) convertView.findViewById(R.id.tv_app_point);
+            viewHolder.ivAppIcon = convertView.findViewById(R.id.iv_app_icon);
+            viewHolder.tvAppTitle = convertView.findViewById(R.id.tv_app_title);
+            viewHolder.tvAppDateTitle = convertView.findViewById(R.id.tv_app_date_title);
+            viewHolder.tvAppDate = convertView.findViewById(R.id.tv_app_date);
+            viewHolder.tvAppModelTitle = convertView.findViewById(R.id.tv_app_model_title);
+            viewHolder.tvAppModel = convertView.findViewById(R.id.tv_app_model);
+            viewHolder.tvAppPoint = convertView.findViewById(R.id.tv_app_point);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ChargeHistoryAdapter.ViewHolder) convertView.getTag();

@@ -58,10 +58,10 @@ public class FaqAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.listview_faq, null);
             viewHolder = new ViewHolder();
-            viewHolder.llayout_title = (LinearLayout) convertView.findViewById(R.id.ll_faq_title);
-            viewHolder.llayout_body = (LinearLayout) convertView.findViewById(R.id.ll_faq_body);
-            viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_faq_title);
-            viewHolder.tvBody = (TextView) convertView.findViewById(R.id.tv_faq_body);
+            viewHolder.llayout_title = convertView.findViewById(R.id.ll_faq_title);
+            viewHolder.llayout_body = convertView.findViewById(R.id.ll_faq_body);
+            viewHolder.tvTitle = convertView.findViewById(R.id.tv_faq_title);
+            viewHolder.tvBody = convertView.findViewById(R.id.tv_faq_body);
 
             // The listener is attached once, when the row is inflated, and is bound to this
             // holder. It keeps working after the row is reused for another item.

@@ -70,15 +70,15 @@ public class GiftBrandAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.listview_giftn_brand, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.prog_left = (ProgressBar)convertView.findViewById(R.id.prog_left);
-            viewHolder.ll_left = (LinearLayout) convertView.findViewById(R.id.ll_left);
-            viewHolder.tvBrand_left = (TextView) convertView.findViewById(R.id.tv_brand_left);
-            viewHolder.ivBrand_left = (ImageView)convertView.findViewById(R.id.iv_brand_left);
+            viewHolder.prog_left = convertView.findViewById(R.id.prog_left);
+            viewHolder.ll_left = convertView.findViewById(R.id.ll_left);
+            viewHolder.tvBrand_left = convertView.findViewById(R.id.tv_brand_left);
+            viewHolder.ivBrand_left = convertView.findViewById(R.id.iv_brand_left);
 
-            viewHolder.prog_right = (ProgressBar)convertView.findViewById(R.id.prog_right);
-            viewHolder.ll_right = (LinearLayout) convertView.findViewById(R.id.ll_right);
-            viewHolder.tvBrand_right = (TextView) convertView.findViewById(R.id.tv_brand_right);
-            viewHolder.ivBrand_right = (ImageView)convertView.findViewById(R.id.iv_brand_right);
+            viewHolder.prog_right = convertView.findViewById(R.id.prog_right);
+            viewHolder.ll_right = convertView.findViewById(R.id.ll_right);
+            viewHolder.tvBrand_right = convertView.findViewById(R.id.tv_brand_right);
+            viewHolder.ivBrand_right = convertView.findViewById(R.id.iv_brand_right);
 
             convertView.setTag(viewHolder);
         } else {

@@ -70,15 +70,15 @@ public class GiftGoodsAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.listview_giftn_goods_list, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.progbar = (ProgressBar)convertView.findViewById(R.id.progressbar);
-            viewHolder.ivGoods = (ImageView)convertView.findViewById(R.id.iv_goods);
-            viewHolder.tvBrand = (TextView) convertView.findViewById(R.id.tv_brand);
-            viewHolder.tvGoodsInfo = (TextView) convertView.findViewById(R.id.tv_goods_info);
-            viewHolder.tvPrice = (TextView) convertView.findViewById(R.id.tv_price);
-            viewHolder.tvUnit = (TextView)convertView.findViewById(R.id.tv_unit);
+            viewHolder.progbar = convertView.findViewById(R.id.progressbar);
+            viewHolder.ivGoods = convertView.findViewById(R.id.iv_goods);
+            viewHolder.tvBrand = convertView.findViewById(R.id.tv_brand);
+            viewHolder.tvGoodsInfo = convertView.findViewById(R.id.tv_goods_info);
+            viewHolder.tvPrice = convertView.findViewById(R.id.tv_price);
+            viewHolder.tvUnit = convertView.findViewById(R.id.tv_unit);
 
-            viewHolder.ivDownload = (ImageView)convertView.findViewById(R.id.iv_download);
-            viewHolder.rlDownLoad = (RelativeLayout)convertView.findViewById(R.id.rl_download);
+            viewHolder.ivDownload = convertView.findViewById(R.id.iv_download);
+            viewHolder.rlDownLoad = convertView.findViewById(R.id.rl_download);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
