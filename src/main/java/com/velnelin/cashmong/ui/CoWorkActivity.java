@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.velnelin.cashmong.R;
 import com.velnelin.cashmong.common.App;
 
-import app.api.result.JoinResponse2;
+import app.api.result.CoWorkResponse;
 import app.network.ClientSession;
 import app.util.AlertHelper;
 import app.util.Logger;
@@ -186,11 +186,11 @@ public class CoWorkActivity extends BaseActivity {
 			Logger.d("JSONException : " + e.getMessage());
 		}
 
-		// The reply is parsed into JoinResponse2 and delivered to callback.
-		ClientSession.sendData(69, callback, JoinResponse2.class, json_obj);
+		// The reply is parsed into CoWorkResponse and delivered to callback.
+		ClientSession.sendData(69, callback, CoWorkResponse.class, json_obj);
 	}
 
-	private ResultCallback<JoinResponse2> callback = new ResultCallback<JoinResponse2>() {
+	private ResultCallback<CoWorkResponse> callback = new ResultCallback<CoWorkResponse>() {
 		@Override
 		public void onError(String jobid, String message) {
 			progressBar.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class CoWorkActivity extends BaseActivity {
 
 		@Override
 		public void onResult(String jobid, Object data) {
-			JoinResponse2 rsp = (JoinResponse2) data;
+			CoWorkResponse rsp = (CoWorkResponse) data;
 			progressBar.setVisibility(View.GONE);
 
 			// The result code is not checked. The server's message is shown, and the fields keep

@@ -3,7 +3,7 @@ package app.api.result;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JoinResponse2 extends BaseResponse {
+public class CoWorkResponse extends BaseResponse {
 	public int _rsltcode;
 	public String _rsltMsg;
 
