@@ -69,7 +69,7 @@ public class StorageTest {
         assertEquals(2, apps.size());
         assertEquals("com.example.one", apps.get(0).getPackageName());
         assertEquals("Two", apps.get(1).getTitle());
-        assertEquals("icon2", apps.get(1).getIconoUrl());
+        assertEquals("icon2", apps.get(1).getIconUrl());
 
         JoinDb.dbInitForAppJoin(context);
         assertTrue(JoinDb.getJoinAppList(context).isEmpty());

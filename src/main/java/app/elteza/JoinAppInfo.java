@@ -25,7 +25,7 @@ public class JoinAppInfo {
         return title;
     }
 
-    public String getIconoUrl() {
+    public String getIconUrl() {
         return iconUrl;
     }
 }

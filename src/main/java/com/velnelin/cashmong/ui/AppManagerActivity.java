@@ -168,7 +168,7 @@ public class AppManagerActivity extends BaseActivity {
 
                     AppItem item = new AppItem();
                     item.strPackageName = join_app_list.get(i).getPackageName();
-                    item.strIconUrl = join_app_list.get(i).getIconoUrl();
+                    item.strIconUrl = join_app_list.get(i).getIconUrl();
                     item.strTitle = join_app_list.get(i).getTitle();
                     package_list.add(item);
 
