@@ -256,7 +256,7 @@ public class AdListFragment extends Fragment implements View.OnClickListener {
 
     public void readAdvertiseList() {
         // Clears the stored selection before each reload of the list.
-        SelectTypeDialog.clearSelectTypePoaition();
+        SelectTypeDialog.clearSelectTypePosition();
 
         AdTypeFilter filter = new AdTypeFilter();
 

@@ -6,7 +6,7 @@ package app.ui;
 public class SelectTypeDialog {
     private static int selectTypePosition = 0;
 
-    public static void clearSelectTypePoaition() {
+    public static void clearSelectTypePosition() {
         selectTypePosition = 0;
     }
 }
