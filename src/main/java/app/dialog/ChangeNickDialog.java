@@ -83,7 +83,7 @@ public class ChangeNickDialog extends Dialog {
         }
 
         @Override
-        public void onResult(String ProtocolId, Object result) {
+        public void onResult(String code, Object result) {
             NickChangeResponse resultData = (NickChangeResponse) result;
             progressBar.setVisibility(View.GONE);
             // Result code 0 means success. Any other code shows the server's message and leaves
@@ -98,7 +98,7 @@ public class ChangeNickDialog extends Dialog {
         }
 
         @Override
-        public void onError(String ProtocolId, String Reason) {
+        public void onError(String code, String msg) {
             progressBar.setVisibility(View.GONE);
             Toast.makeText(ChangeNickDialog.this.context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();
         }

@@ -87,7 +87,7 @@ public class FindIdDialog extends Dialog {
         }
 
         @Override
-        public void onResult(String ProtocolId, Object result) {
+        public void onResult(String code, Object result) {
             GroupIdResponse rst = (GroupIdResponse) result;
             progressBar.setVisibility(View.GONE);
             // 성공
@@ -104,7 +104,7 @@ public class FindIdDialog extends Dialog {
         }
 
         @Override
-        public void onError(String ProtocolId, String Reason) {
+        public void onError(String code, String msg) {
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();
         }

@@ -68,7 +68,7 @@ public class MemberOutDialog extends Dialog {
         }
 
         @Override
-        public void onResult(String protocolId, Object obj) {
+        public void onResult(String code, Object obj) {
             ActionResponse resultData = (ActionResponse) obj;
             progressBar.setVisibility(View.GONE);
 
@@ -108,7 +108,7 @@ public class MemberOutDialog extends Dialog {
         }
 
         @Override
-        public void onError(String protocolId, String Reason) {
+        public void onError(String code, String msg) {
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();
         }
