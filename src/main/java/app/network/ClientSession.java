@@ -215,16 +215,16 @@ public class ClientSession {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     BaseResponse oRespData = (BaseResponse) Class.forName(responseClass.getCanonicalName()).newInstance();
-                    String temp = response.getString("");
+                    String payload = response.getString("");
                     String deString = null;
                     if(reqCode == ClientSession.REQ_CODE_CHECK_VALID_INNO || reqCode == ClientSession.REQ_CODE_REQ_INNO_ADITEM_CHARGE
                             || reqCode == ClientSession.REQ_CODE_ADJOIN_STAT)
                     {
-                        deString = temp;
+                        deString = payload;
                     }
                     else
                     {
-                        deString = Crypto.AES_Decode(temp, App.getKey());
+                        deString = Crypto.AES_Decode(payload, App.getKey());
                     }
                     deString = URLDecoder.decode(deString, "UTF-8");
                     JSONObject rst = new JSONObject(deString);
