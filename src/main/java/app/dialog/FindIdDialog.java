@@ -77,7 +77,7 @@ public class FindIdDialog extends Dialog {
             Logger.d("JSONException : " + e.getMessage());
             progressBar.setVisibility(View.GONE);
         }
-        ClientSession.sendData(25, findIdCallback, GroupIdResponse.class, request);
+        ClientSession.sendData(ClientSession.REQ_CODE_FIND_ID, findIdCallback, GroupIdResponse.class, request);
     }
 
     ResultCallback<GroupIdResponse> findIdCallback = new ResultCallback<GroupIdResponse>() {
@@ -87,7 +87,7 @@ public class FindIdDialog extends Dialog {
         }
 
         @Override
-        public void onResult(String ProtocolId, Object result) {
+        public void onResult(String code, Object result) {
             GroupIdResponse rst = (GroupIdResponse) result;
             progressBar.setVisibility(View.GONE);
             // 성공
@@ -104,7 +104,7 @@ public class FindIdDialog extends Dialog {
         }
 
         @Override
-        public void onError(String ProtocolId, String Reason) {
+        public void onError(String code, String msg) {
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();
         }
@@ -153,21 +153,21 @@ public class FindIdDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_findid);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.bringToFront();
 
-        phoneLayout = (LinearLayout) findViewById(R.id.ll_phone);
-        findIdLayout = (LinearLayout) findViewById(R.id.ll_findid);
+        phoneLayout = findViewById(R.id.ll_phone);
+        findIdLayout = findViewById(R.id.ll_findid);
         findIdLayout.setVisibility(View.GONE);
 
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        subTitleView = (TextView) findViewById(R.id.tv_sub_title);
+        subTitleView = findViewById(R.id.tv_sub_title);
         subTitleView.setVisibility(View.VISIBLE);
         subTitleView.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        phoneView = (TextView) findViewById(R.id.tv_phone);
+        phoneView = findViewById(R.id.tv_phone);
         phoneView.setVisibility(View.VISIBLE);
         phoneView.setTypeface(App.getFont(), Typeface.BOLD);
 
@@ -175,15 +175,15 @@ public class FindIdDialog extends Dialog {
         // Phone input passes through App.filterNumeric only. No length or format check is made
         // before sending.
         filterArr[0] = App.filterNumeric;
-        phoneInput = (EditText) findViewById(R.id.ed_phone);
+        phoneInput = findViewById(R.id.ed_phone);
         phoneInput.setVisibility(View.VISIBLE);
         phoneInput.setFilters(filterArr);
         phoneInput.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        foundIdInput = (EditText) findViewById(R.id.ed_findid);
+        foundIdInput = findViewById(R.id.ed_findid);
         foundIdInput.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        confirmButton = (Button) findViewById(R.id.btn_ok);
+        confirmButton = findViewById(R.id.btn_ok);
         confirmButton.setTypeface(App.getFont(), Typeface.NORMAL);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -197,13 +197,13 @@ public class FindIdDialog extends Dialog {
             }
         });
 
-        Button btnDialog3Cancel = (Button) findViewById(R.id.btn_cancel);
-        btnDialog3Cancel.setOnClickListener(new View.OnClickListener() {
+        Button cancelButton = findViewById(R.id.btn_cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();
             }
         });
-        btnDialog3Cancel.setTypeface(App.getFont(), Typeface.NORMAL);
+        cancelButton.setTypeface(App.getFont(), Typeface.NORMAL);
         // Keeps the soft keyboard hidden when the dialog first opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }

@@ -28,8 +28,8 @@ public class GiftBrandAdapter extends BaseAdapter {
     private ArrayList<GiftBrandItem> items = new ArrayList<>();
     private Handler handler = null;
 
-    public GiftBrandAdapter(Handler hd) {
-        this.handler = hd;
+    public GiftBrandAdapter(Handler handler) {
+        this.handler = handler;
     }
 
     /**
@@ -70,15 +70,15 @@ public class GiftBrandAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.listview_giftn_brand, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.prog_left = (ProgressBar)convertView.findViewById(R.id.prog_left);
-            viewHolder.ll_left = (LinearLayout) convertView.findViewById(R.id.ll_left);
-            viewHolder.tvBrand_left = (TextView) convertView.findViewById(R.id.tv_brand_left);
-            viewHolder.ivBrand_left = (ImageView)convertView.findViewById(R.id.iv_brand_left);
+            viewHolder.prog_left = convertView.findViewById(R.id.prog_left);
+            viewHolder.ll_left = convertView.findViewById(R.id.ll_left);
+            viewHolder.tvBrand_left = convertView.findViewById(R.id.tv_brand_left);
+            viewHolder.ivBrand_left = convertView.findViewById(R.id.iv_brand_left);
 
-            viewHolder.prog_right = (ProgressBar)convertView.findViewById(R.id.prog_right);
-            viewHolder.ll_right = (LinearLayout) convertView.findViewById(R.id.ll_right);
-            viewHolder.tvBrand_right = (TextView) convertView.findViewById(R.id.tv_brand_right);
-            viewHolder.ivBrand_right = (ImageView)convertView.findViewById(R.id.iv_brand_right);
+            viewHolder.prog_right = convertView.findViewById(R.id.prog_right);
+            viewHolder.ll_right = convertView.findViewById(R.id.ll_right);
+            viewHolder.tvBrand_right = convertView.findViewById(R.id.tv_brand_right);
+            viewHolder.ivBrand_right = convertView.findViewById(R.id.iv_brand_right);
 
             convertView.setTag(viewHolder);
         } else {
@@ -96,12 +96,11 @@ public class GiftBrandAdapter extends BaseAdapter {
         }
 
         viewHolder.prog_left.setVisibility(View.VISIBLE);
-        ProgressBar ptv = viewHolder.prog_left;
         Glide.with(convertView.getContext())
                 .load(giftItem.m_strBrandImgUrl_Left)
                 .into(viewHolder.ivBrand_left);
 
-        ptv.setVisibility(View.GONE);
+        viewHolder.prog_left.setVisibility(View.GONE);
 
         viewHolder.tvBrand_left.setText(giftItem.m_strBrandName_Left);
         viewHolder.tvBrand_left.setTypeface(App.getFont(), Typeface.NORMAL);
@@ -132,12 +131,11 @@ public class GiftBrandAdapter extends BaseAdapter {
         // default, means the row has no right brand.
         if( giftItem.m_iBrandCode_Right > 0 ) {
             viewHolder.prog_right.setVisibility(View.VISIBLE);
-            ProgressBar ptv_right = viewHolder.prog_right;
             Glide.with(convertView.getContext())
                     .load(giftItem.m_strBrandImgUrl_Right)
                     .into(viewHolder.ivBrand_right);
 
-            ptv_right.setVisibility(View.GONE);
+            viewHolder.prog_right.setVisibility(View.GONE);
 
             viewHolder.tvBrand_right.setText(giftItem.m_strBrandName_Right);
             viewHolder.tvBrand_right.setTypeface(App.getFont(), Typeface.NORMAL);

@@ -28,8 +28,8 @@ public class GiftGoodsAdapter extends BaseAdapter {
     private ArrayList<GiftGoodsItem> items = new ArrayList<>();
     private Handler handler = null;
 
-    public GiftGoodsAdapter(Handler hd) {
-        this.handler = hd;
+    public GiftGoodsAdapter(Handler handler) {
+        this.handler = handler;
     }
 
 
@@ -70,41 +70,40 @@ public class GiftGoodsAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.listview_giftn_goods_list, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.progbar = (ProgressBar)convertView.findViewById(R.id.progressbar);
-            viewHolder.ivGoods = (ImageView)convertView.findViewById(R.id.iv_goods);
-            viewHolder.tvBrand = (TextView) convertView.findViewById(R.id.tv_brand);
-            viewHolder.tvGoodsInfo = (TextView) convertView.findViewById(R.id.tv_goods_info);
-            viewHolder.tvPrice = (TextView) convertView.findViewById(R.id.tv_price);
-            viewHolder.tvUnit = (TextView)convertView.findViewById(R.id.tv_unit);
+            viewHolder.progbar = convertView.findViewById(R.id.progressbar);
+            viewHolder.ivGoods = convertView.findViewById(R.id.iv_goods);
+            viewHolder.tvBrand = convertView.findViewById(R.id.tv_brand);
+            viewHolder.tvGoodsInfo = convertView.findViewById(R.id.tv_goods_info);
+            viewHolder.tvPrice = convertView.findViewById(R.id.tv_price);
+            viewHolder.tvUnit = convertView.findViewById(R.id.tv_unit);
 
-            viewHolder.ivDownload = (ImageView)convertView.findViewById(R.id.iv_download);
-            viewHolder.rlDownLoad = (RelativeLayout)convertView.findViewById(R.id.rl_download);
+            viewHolder.ivDownload = convertView.findViewById(R.id.iv_download);
+            viewHolder.rlDownLoad = convertView.findViewById(R.id.rl_download);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        GiftGoodsItem tempItem = this.items.get(position);
+        GiftGoodsItem goodsItem = this.items.get(position);
 
         viewHolder.progbar.setVisibility(View.VISIBLE);
-        ProgressBar ptv = viewHolder.progbar;
         // Glide loads into the reused ImageView, and that load replaces any earlier request on the
         // same view.
         Glide.with(convertView.getContext())
-                .load(tempItem.m_strGoodsImgUrl)
+                .load(goodsItem.m_strGoodsImgUrl)
                 .into(viewHolder.ivGoods);
 
-        ptv.setVisibility(View.GONE);
+        viewHolder.progbar.setVisibility(View.GONE);
 
-        viewHolder.tvBrand.setText(tempItem.m_strBrandName);
+        viewHolder.tvBrand.setText(goodsItem.m_strBrandName);
         viewHolder.tvBrand.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        viewHolder.tvGoodsInfo.setText(tempItem.m_strGoodsName);
+        viewHolder.tvGoodsInfo.setText(goodsItem.m_strGoodsName);
         viewHolder.tvGoodsInfo.setTypeface(App.getFont(), Typeface.BOLD);
 
         // Only the price text changes per item. tvUnit keeps its existing text and gets only a
         // font.
-        viewHolder.tvPrice.setText(CommonUtils.makeStringComma(tempItem.m_iPrice));
+        viewHolder.tvPrice.setText(CommonUtils.makeStringComma(goodsItem.m_iPrice));
         viewHolder.tvPrice.setTypeface(App.getFont(), Typeface.BOLD);
 
         viewHolder.tvUnit.setTypeface(App.getFont(), Typeface.BOLD);
