@@ -190,13 +190,13 @@ public class GpaDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @SuppressLint("NewApi")
-    public List<HashMap<String, String>> qeuryForList(String query, HashMap<String, String> map){
+    public List<HashMap<String, String>> queryForList(String query, HashMap<String, String> map){
         query = bindParams(query, map);
         return queryList(query);
     }
 
     @SuppressLint("NewApi")
-    public HashMap<String, String> qeuryForObject(String query, HashMap<String, String> map){
+    public HashMap<String, String> queryForObject(String query, HashMap<String, String> map){
         query = bindParams(query, map);
         return queryObject(query);
     }
@@ -219,13 +219,13 @@ public class GpaDatabaseHelper extends SQLiteOpenHelper {
     public void update(String query, JSONObject params){execSQL(query, params);}
 
     @SuppressLint("NewApi")
-    public List<HashMap<String, String>> qeuryForList(String query, JSONObject params){
+    public List<HashMap<String, String>> queryForList(String query, JSONObject params){
         query = bindJsonParams(query, params);
         return queryList(query);
     }
 
     @SuppressLint("NewApi")
-    public HashMap<String, String> qeuryForObject(String query, JSONObject params){
+    public HashMap<String, String> queryForObject(String query, JSONObject params){
         query = bindJsonParams(query, params);
         return queryObject(query);
     }

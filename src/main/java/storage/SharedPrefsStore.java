@@ -20,7 +20,7 @@ public class SharedPrefsStore {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("key", key);
         try{
-            map = GpaDatabaseHelper.getInstance(context).qeuryForObject("SELECT VALUE FROM SHARED_DB WHERE KEY = #key#", map);
+            map = GpaDatabaseHelper.getInstance(context).queryForObject("SELECT VALUE FROM SHARED_DB WHERE KEY = #key#", map);
             // A null map means no stored row, so the default stays. A HashMap never equals a
             // string, so only the null test decides.
             if(map !=  null && !map.equals("")){
@@ -41,7 +41,7 @@ public class SharedPrefsStore {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("key", key);
         try{
-            map = GpaDatabaseHelper.getInstance(context).qeuryForObject("SELECT VALUE FROM SHARED_DB WHERE KEY = #key#", map);
+            map = GpaDatabaseHelper.getInstance(context).queryForObject("SELECT VALUE FROM SHARED_DB WHERE KEY = #key#", map);
             if(map !=  null && !map.equals("")){
                 // A stored empty string or a non-number throws here, and the default is returned.
                 result = Integer.parseInt(map.get("VALUE"));
@@ -59,7 +59,7 @@ public class SharedPrefsStore {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("key", key);
         try{
-            map = GpaDatabaseHelper.getInstance(context).qeuryForObject("SELECT VALUE FROM SHARED_DB WHERE KEY = #key#", map);
+            map = GpaDatabaseHelper.getInstance(context).queryForObject("SELECT VALUE FROM SHARED_DB WHERE KEY = #key#", map);
             if(map !=  null && !map.equals("")){
                 result = Long.parseLong(map.get("VALUE"));
             }
@@ -76,7 +76,7 @@ public class SharedPrefsStore {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("key", key);
         try{
-            map = GpaDatabaseHelper.getInstance(context).qeuryForObject("SELECT VALUE FROM SHARED_DB WHERE KEY = #key#", map);
+            map = GpaDatabaseHelper.getInstance(context).queryForObject("SELECT VALUE FROM SHARED_DB WHERE KEY = #key#", map);
             if(map !=  null && !map.equals("")){
                 // A value stored from null comes back as an empty string, not as the default.
                 result = map.get("VALUE");
@@ -97,7 +97,7 @@ public class SharedPrefsStore {
         map.put("key", key);
         map.put("value", convertValue);
         try{
-            HashMap<String, String> checkMap = GpaDatabaseHelper.getInstance(context).qeuryForObject("SELECT VALUE FROM SHARED_DB WHERE KEY = #key#", map);
+            HashMap<String, String> checkMap = GpaDatabaseHelper.getInstance(context).queryForObject("SELECT VALUE FROM SHARED_DB WHERE KEY = #key#", map);
             // Checking first keeps one row per key, since SHARED_DB does not enforce uniqueness.
             // Both branches only run the given SQL.
             if(checkMap == null){

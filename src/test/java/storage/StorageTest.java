@@ -40,7 +40,7 @@ public class StorageTest {
         HashMap<String, String> key = new HashMap<>();
         key.put("key", "mycash");
         assertEquals(1, GpaDatabaseHelper.getInstance(context)
-                .qeuryForList("SELECT VALUE FROM SHARED_DB WHERE KEY = #key#", key).size());
+                .queryForList("SELECT VALUE FROM SHARED_DB WHERE KEY = #key#", key).size());
         assertEquals("none", SharedPrefsStore.getString(context, "nickname", "none"));
     }
 
