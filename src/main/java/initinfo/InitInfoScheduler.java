@@ -237,7 +237,7 @@ public class InitInfoScheduler {
     /**
      * 이전에 request한 config가 있나? 있으면 설정값을 적용한다.
      */
-    public void InifInfoData(){
+    public void loadStoredInitInfo(){
         try {
             // An empty string means nothing was stored.
             if(!"".equals(AdInitInfoStore.getInitInfo(context))){

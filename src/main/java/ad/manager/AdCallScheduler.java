@@ -95,7 +95,7 @@ public class AdCallScheduler {
 				// read.
 				InitInfoScheduler initInfoScheduler = new InitInfoScheduler();
 				initInfoScheduler.init(context, data);
-				initInfoScheduler.InifInfoData();
+				initInfoScheduler.loadStoredInitInfo();
 
 				// Stays 0 when the interval is missing, empty or unparsable, which makes the next
 				// call due at once.
