@@ -10,8 +10,8 @@ class ScheduleTimerTask extends TimerTask{
 	final InitInfoScheduler scheduler;
 	final  InitInfoScheduler.ScheduleCallback callback;
 	
-	ScheduleTimerTask(InitInfoScheduler interfaceInstatnce, InitInfoScheduler.ScheduleCallback callback){
-		scheduler = interfaceInstatnce;
+	ScheduleTimerTask(InitInfoScheduler scheduler, InitInfoScheduler.ScheduleCallback callback){
+		this.scheduler = scheduler;
 		this.callback = callback;
 	}
 	
