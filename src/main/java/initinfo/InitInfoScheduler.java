@@ -103,9 +103,9 @@ public class InitInfoScheduler {
 			ntcomm.setConnectionListener(new ConnectionListener() {				
 				@Override
 				public void onConnection(Context paramContext,
-						CONNECTION paramCONNECTION,
-						RequestNTCommon paramRequestNTCommon, Message paramMessage) {
-					if (paramCONNECTION == CONNECTION.NETWORK_SUCCESS){
+						CONNECTION connection,
+						RequestNTCommon requestNTCommon, Message message) {
+					if (connection == CONNECTION.NETWORK_SUCCESS){
                         // Saves the previous bridge version before data is replaced below. It is
                         // "0" when there is no earlier data or the version is empty.
                         String bridgever = "0";
@@ -113,7 +113,7 @@ public class InitInfoScheduler {
                             bridgever = data.getBridge_ver();
 
                         }
-						data = (InitInfoData) paramRequestNTCommon.getResult();
+						data = (InitInfoData) requestNTCommon.getResult();
 						if(data.getSdk_url()!=null&&!"".equals(data.getSdk_url())){
 
                         }
@@ -146,7 +146,7 @@ public class InitInfoScheduler {
 						// request in a cycle reports OnSchedule.
 						scheduleRequest(confPeriod, null);
 					}else{
-						AdLog.d("initinfo api error이므로 delaytime:  1000*60"+paramCONNECTION);
+						AdLog.d("initinfo api error이므로 delaytime:  1000*60"+connection);
 						// Any failed connection is retried after 60,000 ms.
 						scheduleRequest(60 * 1000, null);
 					}
