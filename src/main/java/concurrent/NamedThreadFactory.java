@@ -15,11 +15,11 @@ public class NamedThreadFactory implements ThreadFactory {
     /**
      * Creates a new instance.
      *
-     * @param string The name to give to the thread.
+     * @param name The name to give to the thread.
      */
-    public NamedThreadFactory(String string) {
-        Preconditions.checkNotNull(string, "Name must not be null");
-        this.name = string;
+    public NamedThreadFactory(String name) {
+        Preconditions.checkNotNull(name, "Name must not be null");
+        this.name = name;
     }
 
     @Override
