@@ -28,12 +28,11 @@ public class NumberedThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         Thread thread = this.defaultFactory.newThread(new WrappedRunnable(runnable, 0));
-        String str = name;
         // One counter per factory, starting at 0, so names run name[0], name[1] and so on; it
         // wraps to negative after Integer.MAX_VALUE.
         int andIncrement = this.threadCount.getAndIncrement();
         // The extra 13 characters cover both brackets plus the longest int, e.g. "-2147483648".
-        thread.setName(new StringBuilder(str.length() + 13).append(str).append("[").append(andIncrement).append("]").toString());
+        thread.setName(new StringBuilder(name.length() + 13).append(name).append("[").append(andIncrement).append("]").toString());
         return thread;
     }
 }
