@@ -30,9 +30,9 @@ public class NumberedThreadFactory implements ThreadFactory {
         Thread thread = this.defaultFactory.newThread(new WrappedRunnable(runnable, 0));
         // One counter per factory, starting at 0, so names run name[0], name[1] and so on; it
         // wraps to negative after Integer.MAX_VALUE.
-        int andIncrement = this.threadCount.getAndIncrement();
+        int threadNumber = this.threadCount.getAndIncrement();
         // The extra 13 characters cover both brackets plus the longest int, e.g. "-2147483648".
-        thread.setName(new StringBuilder(name.length() + 13).append(name).append("[").append(andIncrement).append("]").toString());
+        thread.setName(new StringBuilder(name.length() + 13).append(name).append("[").append(threadNumber).append("]").toString());
         return thread;
     }
 }
