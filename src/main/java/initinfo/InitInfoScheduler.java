@@ -203,8 +203,7 @@ public class InitInfoScheduler {
         }
         if(data.getResponse_time()!=null&&!"".equals(data.getResponse_time())){
             try {
-                int webloadingTime = Integer.valueOf(data.getResponse_time());
-                WebLoadingSettings.webloading_timeout = webloadingTime;
+                WebLoadingSettings.webloading_timeout = Integer.valueOf(data.getResponse_time());
             } catch (Exception e) {
                 // A non-numeric response_time falls back to 3000.
                 WebLoadingSettings.webloading_timeout = 3000;
