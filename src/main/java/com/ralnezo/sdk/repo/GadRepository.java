@@ -166,7 +166,7 @@ public class GadRepository {
         if (isValid()) {
             // Null is posted when the response is missing. Otherwise the body is forwarded without
             // checking for success.
-            data.addSource(mService.c(mMediaKey), result -> {
+            data.addSource(mService.prepare(mMediaKey), result -> {
                 data.postValue(result != null ? result.body : null);
             });
         }
@@ -176,7 +176,7 @@ public class GadRepository {
     public LiveData<ScriptResponse> setup() {
         MediatorLiveData<ScriptResponse> data = new MediatorLiveData<>();
         // There is no isValid() check here, so init() must have set mService first.
-        data.addSource(mService.f(mMediaKey), result -> {
+        data.addSource(mService.setup(mMediaKey), result -> {
             data.postValue(result != null ? result.body : null);
         });
         return data;
@@ -184,7 +184,7 @@ public class GadRepository {
 
     public LiveData<GadResponse> log(String params) {
         MediatorLiveData<GadResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.a(params), result -> {
+        data.addSource(mService.log(params), result -> {
             data.postValue(result != null ? result.body : null);
         });
         return data;
@@ -192,7 +192,7 @@ public class GadRepository {
 
     public LiveData<GadResponse> publishAdvertisement(String key) {
         MediatorLiveData<GadResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.b(key), result -> {
+        data.addSource(mService.publishAdvertisement(key), result -> {
             if (result == null || !result.isSuccessful() || result.body == null) {
                 data.postValue(null);
                 Log.w("GPADEV", "publishAdvertisement() failed to complete");
@@ -209,7 +209,7 @@ public class GadRepository {
 
     public LiveData<AdvertisementsResponse> getAdvertisements() {
         MediatorLiveData<AdvertisementsResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.e(mMediaKey), result -> {
+        data.addSource(mService.getAdvertisements(mMediaKey), result -> {
             if (result == null || !result.isSuccessful() || result.body == null) {
                 data.postValue(null);
                 Log.w("GPADEV", "getAdvertisements() failed to get advertisement");
@@ -229,7 +229,7 @@ public class GadRepository {
 
     public LiveData<AdvertisementResponse> getAdvertisement(String key) {
         MediatorLiveData<AdvertisementResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.d(mMediaKey, key), result -> {
+        data.addSource(mService.getAdvertisement(mMediaKey, key), result -> {
             AdvertisementResponse response = null;
             // A transport failure posts null. A body with a non-zero code is still posted.
             if (result != null && result.isSuccessful() && result.body != null) {
@@ -245,7 +245,7 @@ public class GadRepository {
 
     public LiveData<MissionListResponse> getMissions() {
         MediatorLiveData<MissionListResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.b(mMediaKey, mUserId), result -> {
+        data.addSource(mService.getMissions(mMediaKey, mUserId), result -> {
             if (result == null || !result.isSuccessful() || result.body == null) {
                 data.postValue(null);
                 Log.w("GPADEV", "getMissions() failed to get mission list");
@@ -270,9 +270,9 @@ public class GadRepository {
         // Non-null data selects the overload that sends it; otherwise the overload without it is
         // used.
         if (data != null) {
-            result = service.a(mediaKey, postId, userId, account, type, data);
+            result = service.inquire(mediaKey, postId, userId, account, type, data);
         } else {
-            result = service.c(mediaKey, postId, userId, account, type);
+            result = service.inquire(mediaKey, postId, userId, account, type);
         }
         livedata.addSource(result, response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
@@ -294,7 +294,7 @@ public class GadRepository {
 
     public LiveData<JoinListResponse> getJoinList() {
         MediatorLiveData<JoinListResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.c(mMediaKey, mUserId), result -> {
+        data.addSource(mService.getJoinList(mMediaKey, mUserId), result -> {
             JoinListResponse response = null;
             if (result == null || !result.isSuccessful() || result.body == null) {
                 Log.w("GPADEV", "getJoinList() failed to get join list");
@@ -311,7 +311,7 @@ public class GadRepository {
 
     public LiveData<JoinResponse> checkJoin(String key, String phone, String type) {
         MediatorLiveData<JoinResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.a(mMediaKey, key, mUserId, getAdid(), phone, type), response -> {
+        data.addSource(mService.checkJoin(mMediaKey, key, mUserId, getAdid(), phone, type), response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
                 data.postValue(null);
                 Log.w("GPADEV", "checkJoin() failed to get history");
@@ -345,7 +345,7 @@ public class GadRepository {
 
     public LiveData<RewardListResponse> getRewards() {
         MediatorLiveData<RewardListResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.a(mMediaKey, mUserId), response -> {
+        data.addSource(mService.getRewards(mMediaKey, mUserId), response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
                 data.postValue(null);
                 Log.w("GPADEV", "getRewards() failed to get reward list");
@@ -366,7 +366,7 @@ public class GadRepository {
 
     public LiveData<RewardResponse> action(String key, String type) {
         MediatorLiveData<RewardResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.a(mMediaKey, key, mUserId, getAdid(), type), response -> {
+        data.addSource(mService.action(mMediaKey, key, mUserId, getAdid(), type), response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
                 data.postValue(null);
                 Log.w("GPADEV", "action() failed to complete");
@@ -382,7 +382,7 @@ public class GadRepository {
 
     public LiveData<RewardResponse> requestComplete(String key, String type) {
         MediatorLiveData<RewardResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.b(mMediaKey, key, mUserId, getAdid(), type), response -> {
+        data.addSource(mService.requestComplete(mMediaKey, key, mUserId, getAdid(), type), response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
                 data.postValue(null);
                 Log.w("GPADEV", "requestComplete() failed to complete");
@@ -408,7 +408,7 @@ public class GadRepository {
 
     public LiveData<MissionResponse> submitMission(String key, String memo, CharSequence content, MultipartBody.Part[] inputData) {
         MediatorLiveData<MissionResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.a(mMediaKey, key, mUserId, memo, content, inputData), response -> {
+        data.addSource(mService.submitMission(mMediaKey, key, mUserId, memo, content, inputData), response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
                 MissionResponse mResult = null;
                 // A "Broken pipe" error becomes a response carrying the HTTP status code and a
@@ -565,7 +565,7 @@ public class GadRepository {
 
     public LiveData<ScriptResponse> getScript(String key) {
         MediatorLiveData<ScriptResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.d(key), response -> {
+        data.addSource(mService.getScript(key), response -> {
             data.postValue(response != null ? response.body : null);
         });
         return data;

@@ -32,69 +32,69 @@ import retrofit2.http.Query;
 public interface ApiService {
 
     @GET("media/{media}/prepare")
-    LiveData<ApiResponse<ScriptResponse>> c(@Path("media") String mediaKey);
+    LiveData<ApiResponse<ScriptResponse>> prepare(@Path("media") String mediaKey);
 
     @GET("media/{media}/setup")
-    LiveData<ApiResponse<ScriptResponse>> f(@Path("media") String mediaKey);
+    LiveData<ApiResponse<ScriptResponse>> setup(@Path("media") String mediaKey);
 
     @FormUrlEncoded
     @POST("log")
-    LiveData<ApiResponse<GadResponse>> a(@Field("params") String params);
+    LiveData<ApiResponse<GadResponse>> log(@Field("params") String params);
 
     @POST("ads/{ad}/publish")
-    LiveData<ApiResponse<GadResponse>> b(@Path("ad") String adKey);
+    LiveData<ApiResponse<GadResponse>> publishAdvertisement(@Path("ad") String adKey);
 
     @GET("media/{media}/ads")
-    LiveData<ApiResponse<AdvertisementsResponse>> e(@Path("media") String mediaKey);
+    LiveData<ApiResponse<AdvertisementsResponse>> getAdvertisements(@Path("media") String mediaKey);
 
     @GET("media/{media}/ads/{ad}")
-    LiveData<ApiResponse<AdvertisementResponse>> d(@Path("media") String mediaKey, @Path("ad") String adKey);
+    LiveData<ApiResponse<AdvertisementResponse>> getAdvertisement(@Path("media") String mediaKey, @Path("ad") String adKey);
 
     @GET("ads/{ad}/script")
-    LiveData<ApiResponse<ScriptResponse>> d(@Path("ad") String adKey);
+    LiveData<ApiResponse<ScriptResponse>> getScript(@Path("ad") String adKey);
 
     @GET("media/{media}/missions")
-    LiveData<ApiResponse<MissionListResponse>> b(@Path("media") String mediaKey, @Query("uid") String userId);
+    LiveData<ApiResponse<MissionListResponse>> getMissions(@Path("media") String mediaKey, @Query("uid") String userId);
 
     @Multipart
     @POST("media/{media}/ads/{ad}/inquiries")
-    LiveData<ApiResponse<InquiryResponse>> a(@Path("media") String mediaKey, @Path("ad") String adKey,
+    LiveData<ApiResponse<InquiryResponse>> inquire(@Path("media") String mediaKey, @Path("ad") String adKey,
                                              @Query("uid") String userId, @Query("account") String account,
                                              @Query("message") String message, @Part MultipartBody.Part upload);
 
     @FormUrlEncoded
     @POST("media/{media}/ads/{ad}/inquiries")
-    LiveData<ApiResponse<InquiryResponse>> c(@Path("media") String mediaKey, @Path("ad") String adKey,
+    LiveData<ApiResponse<InquiryResponse>> inquire(@Path("media") String mediaKey, @Path("ad") String adKey,
                                              @Field("uid") String userId, @Field("account") String account,
                                              @Field("message") String message);
 
     @GET("media/{media}/joins")
-    LiveData<ApiResponse<JoinListResponse>> c(@Path("media") String mediaKey, @Query("uid") String userId);
+    LiveData<ApiResponse<JoinListResponse>> getJoinList(@Path("media") String mediaKey, @Query("uid") String userId);
 
     @FormUrlEncoded
     @POST("media/{media}/ads/{ad}/join")
-    LiveData<ApiResponse<JoinResponse>> a(@Path("media") String mediaKey, @Path("ad") String adKey,
+    LiveData<ApiResponse<JoinResponse>> checkJoin(@Path("media") String mediaKey, @Path("ad") String adKey,
                                           @Field("uid") String userId, @Field("adid") String adid,
                                           @Field("info") String info, @Field("version") String version);
 
     @GET("media/{media}/rewards")
-    LiveData<ApiResponse<RewardListResponse>> a(@Path("media") String mediaKey, @Query("uid") String userId);
+    LiveData<ApiResponse<RewardListResponse>> getRewards(@Path("media") String mediaKey, @Query("uid") String userId);
 
     @FormUrlEncoded
     @POST("media/{media}/ads/{ad}/action")
-    LiveData<ApiResponse<RewardResponse>> a(@Path("media") String mediaKey, @Path("ad") String adKey,
+    LiveData<ApiResponse<RewardResponse>> action(@Path("media") String mediaKey, @Path("ad") String adKey,
                                             @Field("uid") String userId, @Field("adid") String adid,
                                             @Field("type") String type);
 
     @FormUrlEncoded
     @POST("media/{media}/ads/{ad}/complete")
-    LiveData<ApiResponse<RewardResponse>> b(@Path("media") String mediaKey, @Path("ad") String adKey,
+    LiveData<ApiResponse<RewardResponse>> requestComplete(@Path("media") String mediaKey, @Path("ad") String adKey,
                                             @Field("uid") String userId, @Field("adid") String adid,
                                             @Field("info") String info);
 
     @Multipart
     @POST("media/{media}/ads/{ad}/missions")
-    LiveData<ApiResponse<MissionResponse>> a(@Path("media") String mediaKey, @Path("ad") String adKey,
+    LiveData<ApiResponse<MissionResponse>> submitMission(@Path("media") String mediaKey, @Path("ad") String adKey,
                                              @Query("uid") String userId, @Query("account") String account,
                                              @Query("answer") CharSequence answer, @Part MultipartBody.Part[] uploads);
 }
