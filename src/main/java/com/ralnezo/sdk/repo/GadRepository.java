@@ -309,9 +309,9 @@ public class GadRepository {
         return data;
     }
 
-    public LiveData<JoinResponse> checkJoin(String key, String phone, String type) {
+    public LiveData<JoinResponse> checkJoin(String key, String info, String version) {
         MediatorLiveData<JoinResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.checkJoin(mMediaKey, key, mUserId, getAdid(), phone, type), response -> {
+        data.addSource(mService.checkJoin(mMediaKey, key, mUserId, getAdid(), info, version), response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
                 data.postValue(null);
                 Log.w("GPADEV", "checkJoin() failed to get history");

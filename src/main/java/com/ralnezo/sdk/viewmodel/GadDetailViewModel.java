@@ -43,8 +43,8 @@ public class GadDetailViewModel extends GadViewModel {
         return mRepository.action(adKey, type);
     }
 
-    public LiveData<JoinResponse> checkJoin(String adKey, String code, String phone) {
-        return mRepository.checkJoin(adKey, code, phone);
+    public LiveData<JoinResponse> checkJoin(String adKey, String info, String version) {
+        return mRepository.checkJoin(adKey, info, version);
     }
 
     public LiveData<AdvertisementResponse> getAdvertisement(String adKey) {
