@@ -259,7 +259,7 @@ public class GadRepository {
         return data;
     }
 
-    public LiveData<Inquiry> inquire(String postId, String type, MultipartBody.Part data) {
+    public LiveData<Inquiry> inquire(String adKey, String message, MultipartBody.Part upload) {
         MediatorLiveData<Inquiry> livedata = new MediatorLiveData<>();
         ApiService service = mService;
         String mediaKey = mMediaKey;
@@ -267,12 +267,12 @@ public class GadRepository {
         // May be null when no account has been stored.
         String account = getAccount();
         LiveData<ApiResponse<InquiryResponse>> result = null;
-        // Non-null data selects the overload that sends it; otherwise the overload without it is
+        // Non-null upload selects the overload that sends it; otherwise the overload without it is
         // used.
-        if (data != null) {
-            result = service.inquire(mediaKey, postId, userId, account, type, data);
+        if (upload != null) {
+            result = service.inquire(mediaKey, adKey, userId, account, message, upload);
         } else {
-            result = service.inquire(mediaKey, postId, userId, account, type);
+            result = service.inquire(mediaKey, adKey, userId, account, message);
         }
         livedata.addSource(result, response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {

@@ -23,8 +23,8 @@ public class GadInquiryViewModel extends GadViewModel {
         return mRepository.getJoinList();
     }
 
-    public LiveData<Inquiry> inquire(String fileName, String code, MultipartBody.Part part) {
-        return mRepository.inquire(fileName, code, part);
+    public LiveData<Inquiry> inquire(String adKey, String message, MultipartBody.Part upload) {
+        return mRepository.inquire(adKey, message, upload);
     }
 
 }
