@@ -97,8 +97,7 @@ public class GadRepository {
                 .apply();
 
         // Always the non-debug client. useDebugServer() replaces it later.
-        ApiClient client = new ApiClient(context, false);
-        mService = client.service;
+        mService = new ApiClient(context, false).service;
     }
 
     public void init(Context context, String mediaKey, String userId, boolean shared) {
@@ -130,8 +129,7 @@ public class GadRepository {
     }
 
     public void useDebugServer(Context context, boolean debug) {
-        ApiClient client = new ApiClient(context, debug);
-        mService = client.service;
+        mService = new ApiClient(context, debug).service;
     }
 
     public void prepare(Context context) {
@@ -261,18 +259,15 @@ public class GadRepository {
 
     public LiveData<Inquiry> inquire(String adKey, String message, MultipartBody.Part upload) {
         MediatorLiveData<Inquiry> livedata = new MediatorLiveData<>();
-        ApiService service = mService;
-        String mediaKey = mMediaKey;
-        String userId = mUserId;
         // May be null when no account has been stored.
         String account = getAccount();
         LiveData<ApiResponse<InquiryResponse>> result = null;
         // Non-null upload selects the overload that sends it; otherwise the overload without it is
         // used.
         if (upload != null) {
-            result = service.inquire(mediaKey, adKey, userId, account, message, upload);
+            result = mService.inquire(mMediaKey, adKey, mUserId, account, message, upload);
         } else {
-            result = service.inquire(mediaKey, adKey, userId, account, message);
+            result = mService.inquire(mMediaKey, adKey, mUserId, account, message);
         }
         livedata.addSource(result, response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
