@@ -401,9 +401,9 @@ public class GadRepository {
         return data;
     }
 
-    public LiveData<MissionResponse> submitMission(String key, String memo, CharSequence content, MultipartBody.Part[] inputData) {
+    public LiveData<MissionResponse> submitMission(String key, String account, CharSequence answer, MultipartBody.Part[] uploads) {
         MediatorLiveData<MissionResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.submitMission(mMediaKey, key, mUserId, memo, content, inputData), response -> {
+        data.addSource(mService.submitMission(mMediaKey, key, mUserId, account, answer, uploads), response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
                 MissionResponse mResult = null;
                 // A "Broken pipe" error becomes a response carrying the HTTP status code and a

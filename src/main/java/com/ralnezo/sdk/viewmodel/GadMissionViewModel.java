@@ -31,7 +31,7 @@ public class GadMissionViewModel extends GadViewModel {
         return mObservableAdvertisement;
     }
 
-    public LiveData<MissionResponse> submitMission(String api, String code, CharSequence registrationNumber, MultipartBody.Part[] parts) {
-        return mRepository.submitMission(api, code, registrationNumber, parts);
+    public LiveData<MissionResponse> submitMission(String adKey, String account, CharSequence answer, MultipartBody.Part[] parts) {
+        return mRepository.submitMission(adKey, account, answer, parts);
     }
 }
