@@ -405,15 +405,15 @@ public class GadRepository {
         MediatorLiveData<MissionResponse> data = new MediatorLiveData<>();
         data.addSource(mService.submitMission(mMediaKey, key, mUserId, account, answer, uploads), response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
-                MissionResponse mResult = null;
+                MissionResponse result = null;
                 // A "Broken pipe" error becomes a response carrying the HTTP status code and a
                 // user-facing message. Any other failure posts null.
                 if (response != null && response.errorMessage != null && response.errorMessage.contains("Broken pipe")) {
-                    mResult = new MissionResponse();
-                    mResult.setCode(response.code);
-                    mResult.setMessage("첨부파일 용량을 초과하지 않았는지 다시 확인 바랍니다.");
+                    result = new MissionResponse();
+                    result.setCode(response.code);
+                    result.setMessage("첨부파일 용량을 초과하지 않았는지 다시 확인 바랍니다.");
                 }
-                data.postValue(mResult);
+                data.postValue(result);
                 Log.w("GPADEV", "submitMission() failed to complete");
                 return;
             }
@@ -459,8 +459,8 @@ public class GadRepository {
         mLocalMissionList.add(key);
     }
 
-    public void addParticipation(String phone) {
-        mLocalParticipationList.add(phone);
+    public void addParticipation(String participation) {
+        mLocalParticipationList.add(participation);
     }
 
     public boolean isValid() {
