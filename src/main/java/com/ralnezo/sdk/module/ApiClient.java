@@ -73,10 +73,10 @@ public class ApiClient {
     return builder.build();
   }
 
-  public final void createService(final Context context, final boolean mode) {
+  public final void createService(final Context context, final boolean debug) {
     Retrofit.Builder builder;
     // true selects the dev base URL, false the live one; Retrofit requires either to end with "/".
-    if (mode) {
+    if (debug) {
       builder =
           new Retrofit.Builder()
               .baseUrl(context.getString(R.string.gad_url_dev))

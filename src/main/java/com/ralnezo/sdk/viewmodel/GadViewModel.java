@@ -104,8 +104,8 @@ public class GadViewModel extends AndroidViewModel {
      * An observer is attached so the returned LiveData becomes active. The response is ignored,
      * and the observer is never removed here.
      */
-    public void log(String type) {
-        mRepository.log(type).observeForever(gadResponse -> {
+    public void log(String params) {
+        mRepository.log(params).observeForever(gadResponse -> {
         });
     }
 
@@ -136,8 +136,8 @@ public class GadViewModel extends AndroidViewModel {
     /**
      * The flag is passed straight through as the repository's API mode.
      */
-    public void setApiMode(boolean isMock) {
-        mRepository.setApiMode(isMock);
+    public void setApiMode(boolean apiMode) {
+        mRepository.setApiMode(apiMode);
     }
 
     public void setCurrentAdvertisement(Advertisement advertisement) {
