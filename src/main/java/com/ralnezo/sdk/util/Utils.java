@@ -149,12 +149,12 @@ public class Utils {
         }
 
         // Widevine DRM scheme UUID
-        UUID WidevineUuid = new UUID(-1301668207276963122L, -6645017420763422227L);
+        UUID widevineUuid = new UUID(-1301668207276963122L, -6645017420763422227L);
         MediaDrm mediaDrm = null;
         String deviceId = null;
 
         try {
-            mediaDrm = new MediaDrm(WidevineUuid);
+            mediaDrm = new MediaDrm(widevineUuid);
             byte[] drmIdBytes = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
             deviceId = Base64.encodeToString(drmIdBytes, Base64.NO_WRAP).trim();
         } catch (Exception e) {

@@ -131,7 +131,7 @@ public class AdMissionFragment extends ProgressFragment {
             // Re-enabled below on a file error, else in showSubmitResult whatever the outcome.
             binding.confirm.setEnabled(false);
             String key = binding.getAdvertisement().getKey();
-            String username = viewModel.getAccount();
+            String account = viewModel.getAccount();
             Editable answer = binding.edit.getText();
             MultipartBody.Part[] args = new MultipartBody.Part[images.size()];
             try {
@@ -171,7 +171,7 @@ public class AdMissionFragment extends ProgressFragment {
                 binding.confirm.setEnabled(true);
                 return;
             }
-            viewModel.submitMission(key, username, answer, args)
+            viewModel.submitMission(key, account, answer, args)
                     .observe(getViewLifecycleOwner(), this::showSubmitResult);
         }
     }

@@ -334,7 +334,7 @@ public class GadDetailFragment extends ProgressFragment {
                 requireActivity().finish();
             } else {
                 binding.join.setText(getString(R.string.reward_confirm));
-                binding.join.setOnClickListener(joinClickListener);
+                binding.join.setOnClickListener(launchAppClickListener);
             }
         } else {
             // Other types: offer "GAD" runs in-app in GadPerformFragment; anything else opens the
@@ -382,7 +382,7 @@ public class GadDetailFragment extends ProgressFragment {
         return isExist;
     }
 
-    public final View.OnClickListener joinClickListener = GadDetailFragment.this::launchApp;
+    public final View.OnClickListener launchAppClickListener = GadDetailFragment.this::launchApp;
 
     private void launchApp(View v) {
         Utils.disableButtonBriefly(v);

@@ -246,8 +246,8 @@ public class InquiryFragment extends Fragment {
                 this.image = image;
 
                 String name = "?";
-                String data_string = uri.toString();
-                if (data_string.startsWith("content://")) {
+                String uriString = uri.toString();
+                if (uriString.startsWith("content://")) {
                     Cursor cursor = requireActivity().getContentResolver()
                             .query(uri, null, null, null, null);
                     // The cursor is closed even if reading the name throws.
@@ -261,16 +261,16 @@ public class InquiryFragment extends Fragment {
                             cursor.close();
                         }
                     }
-                } else if (data_string.startsWith("file://")) {
-                    File file = new File(data_string);
+                } else if (uriString.startsWith("file://")) {
+                    File file = new File(uriString);
                     name = file.getName();
                 }
                 // Shorten long file names for display
-                int max_len = 24;
+                int maxLength = 24;
                 // Keeps the first 14 and last 7 characters around "...", so any longer name
                 // becomes exactly 24 characters. A 30-character name loses its middle 9.
-                if (name.length() > max_len) {
-                    name = name.substring(0, max_len - 10)
+                if (name.length() > maxLength) {
+                    name = name.substring(0, maxLength - 10)
                             + "..." + name.substring(name.length() - 7);
                 }
                 binding.upload.setText(getString(R.string.help_msg_upload_name, name));

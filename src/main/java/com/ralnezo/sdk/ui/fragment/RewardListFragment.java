@@ -45,7 +45,7 @@ public class RewardListFragment extends ProgressFragment {
         binding.toolbar.setTitleTextColor(Color.WHITE);
         binding.toolbar.setTitle(R.string.reward_list);
         adapter =
-                new RewardAdapter((view, offer) -> { /* nothing */ });
+                new RewardAdapter((view, reward) -> { /* nothing */ });
         binding.rewardList.setAdapter(adapter);
 
 
