@@ -125,7 +125,7 @@ public class Utils {
         int newWidth;
         int newHeight;
 
-        float aspectRatio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
+        float aspectRatio = (float) bitmap.getWidth() / bitmap.getHeight();
 
         if (aspectRatio > 1) {
             newWidth = maxDimension;
