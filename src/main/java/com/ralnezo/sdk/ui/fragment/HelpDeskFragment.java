@@ -52,7 +52,7 @@ public class HelpDeskFragment extends Fragment {
     public class HelpDeskPagerAdapter extends FragmentPagerAdapter {
 
         public HelpDeskPagerAdapter(@NonNull FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @NonNull
