@@ -133,7 +133,7 @@ public class AdMissionFragment extends ProgressFragment {
             String key = binding.getAdvertisement().getKey();
             String account = viewModel.getAccount();
             Editable answer = binding.edit.getText();
-            MultipartBody.Part[] args = new MultipartBody.Part[images.size()];
+            MultipartBody.Part[] parts = new MultipartBody.Part[images.size()];
             try {
                 for (int idx = 0; idx < images.size(); idx++) {
                     File dir = requireContext().getDir("app_capture", Context.MODE_PRIVATE);
@@ -153,11 +153,11 @@ public class AdMissionFragment extends ProgressFragment {
                         RequestBody body = RequestBody.create(MediaType.parse("image/*"), imageFile);
                         MultipartBody.Part part = MultipartBody.Part.createFormData(
                                 "upload", imageFile.getName(), body);
-                        args[idx] = part;
+                        parts[idx] = part;
                     } else {
                         Toast.makeText(getContext(), "첨부파일 생성에 실패 했습니다.", Toast.LENGTH_SHORT).show();
                         // Stops at the first file that cannot be created, leaving that entry and
-                        // later entries of args null, so nothing is sent below.
+                        // later entries of parts null, so nothing is sent below.
                         break;
                     }
                 }
@@ -166,12 +166,12 @@ public class AdMissionFragment extends ProgressFragment {
                 Toast.makeText(getContext(), "이미지를 리사이징하는데 실패 했습니다.", Toast.LENGTH_SHORT).show();
             }
             // Not sent after a file error above: the last part is then missing.
-            if (args[args.length - 1] == null) {
+            if (parts[parts.length - 1] == null) {
                 hideProgress();
                 binding.confirm.setEnabled(true);
                 return;
             }
-            viewModel.submitMission(key, account, answer, args)
+            viewModel.submitMission(key, account, answer, parts)
                     .observe(getViewLifecycleOwner(), this::showSubmitResult);
         }
     }
