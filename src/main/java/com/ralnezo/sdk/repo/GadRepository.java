@@ -97,8 +97,7 @@ public class GadRepository {
                 .apply();
 
         // Always the non-debug client. useDebugServer() replaces it later.
-        ApiClient client = new ApiClient(context, false);
-        mService = client.service;
+        mService = new ApiClient(context, false).service;
     }
 
     public void init(Context context, String mediaKey, String userId, boolean shared) {
@@ -130,8 +129,7 @@ public class GadRepository {
     }
 
     public void useDebugServer(Context context, boolean debug) {
-        ApiClient client = new ApiClient(context, debug);
-        mService = client.service;
+        mService = new ApiClient(context, debug).service;
     }
 
     public void prepare(Context context) {
@@ -166,7 +164,7 @@ public class GadRepository {
         if (isValid()) {
             // Null is posted when the response is missing. Otherwise the body is forwarded without
             // checking for success.
-            data.addSource(mService.c(mMediaKey), result -> {
+            data.addSource(mService.prepare(mMediaKey), result -> {
                 data.postValue(result != null ? result.body : null);
             });
         }
@@ -176,7 +174,7 @@ public class GadRepository {
     public LiveData<ScriptResponse> setup() {
         MediatorLiveData<ScriptResponse> data = new MediatorLiveData<>();
         // There is no isValid() check here, so init() must have set mService first.
-        data.addSource(mService.f(mMediaKey), result -> {
+        data.addSource(mService.setup(mMediaKey), result -> {
             data.postValue(result != null ? result.body : null);
         });
         return data;
@@ -184,7 +182,7 @@ public class GadRepository {
 
     public LiveData<GadResponse> log(String params) {
         MediatorLiveData<GadResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.a(params), result -> {
+        data.addSource(mService.log(params), result -> {
             data.postValue(result != null ? result.body : null);
         });
         return data;
@@ -192,7 +190,7 @@ public class GadRepository {
 
     public LiveData<GadResponse> publishAdvertisement(String key) {
         MediatorLiveData<GadResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.b(key), result -> {
+        data.addSource(mService.publishAdvertisement(key), result -> {
             if (result == null || !result.isSuccessful() || result.body == null) {
                 data.postValue(null);
                 Log.w("GPADEV", "publishAdvertisement() failed to complete");
@@ -209,7 +207,7 @@ public class GadRepository {
 
     public LiveData<AdvertisementsResponse> getAdvertisements() {
         MediatorLiveData<AdvertisementsResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.e(mMediaKey), result -> {
+        data.addSource(mService.getAdvertisements(mMediaKey), result -> {
             if (result == null || !result.isSuccessful() || result.body == null) {
                 data.postValue(null);
                 Log.w("GPADEV", "getAdvertisements() failed to get advertisement");
@@ -229,7 +227,7 @@ public class GadRepository {
 
     public LiveData<AdvertisementResponse> getAdvertisement(String key) {
         MediatorLiveData<AdvertisementResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.d(mMediaKey, key), result -> {
+        data.addSource(mService.getAdvertisement(mMediaKey, key), result -> {
             AdvertisementResponse response = null;
             // A transport failure posts null. A body with a non-zero code is still posted.
             if (result != null && result.isSuccessful() && result.body != null) {
@@ -245,7 +243,7 @@ public class GadRepository {
 
     public LiveData<MissionListResponse> getMissions() {
         MediatorLiveData<MissionListResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.b(mMediaKey, mUserId), result -> {
+        data.addSource(mService.getMissions(mMediaKey, mUserId), result -> {
             if (result == null || !result.isSuccessful() || result.body == null) {
                 data.postValue(null);
                 Log.w("GPADEV", "getMissions() failed to get mission list");
@@ -259,20 +257,17 @@ public class GadRepository {
         return data;
     }
 
-    public LiveData<Inquiry> inquire(String postId, String type, MultipartBody.Part data) {
+    public LiveData<Inquiry> inquire(String adKey, String message, MultipartBody.Part upload) {
         MediatorLiveData<Inquiry> livedata = new MediatorLiveData<>();
-        ApiService service = mService;
-        String mediaKey = mMediaKey;
-        String userId = mUserId;
         // May be null when no account has been stored.
         String account = getAccount();
         LiveData<ApiResponse<InquiryResponse>> result = null;
-        // Non-null data selects the overload that sends it; otherwise the overload without it is
+        // Non-null upload selects the overload that sends it; otherwise the overload without it is
         // used.
-        if (data != null) {
-            result = service.a(mediaKey, postId, userId, account, type, data);
+        if (upload != null) {
+            result = mService.inquire(mMediaKey, adKey, mUserId, account, message, upload);
         } else {
-            result = service.c(mediaKey, postId, userId, account, type);
+            result = mService.inquire(mMediaKey, adKey, mUserId, account, message);
         }
         livedata.addSource(result, response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
@@ -294,7 +289,7 @@ public class GadRepository {
 
     public LiveData<JoinListResponse> getJoinList() {
         MediatorLiveData<JoinListResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.c(mMediaKey, mUserId), result -> {
+        data.addSource(mService.getJoinList(mMediaKey, mUserId), result -> {
             JoinListResponse response = null;
             if (result == null || !result.isSuccessful() || result.body == null) {
                 Log.w("GPADEV", "getJoinList() failed to get join list");
@@ -309,9 +304,9 @@ public class GadRepository {
         return data;
     }
 
-    public LiveData<JoinResponse> checkJoin(String key, String phone, String type) {
+    public LiveData<JoinResponse> checkJoin(String key, String info, String version) {
         MediatorLiveData<JoinResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.a(mMediaKey, key, mUserId, getAdid(), phone, type), response -> {
+        data.addSource(mService.checkJoin(mMediaKey, key, mUserId, getAdid(), info, version), response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
                 data.postValue(null);
                 Log.w("GPADEV", "checkJoin() failed to get history");
@@ -345,7 +340,7 @@ public class GadRepository {
 
     public LiveData<RewardListResponse> getRewards() {
         MediatorLiveData<RewardListResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.a(mMediaKey, mUserId), response -> {
+        data.addSource(mService.getRewards(mMediaKey, mUserId), response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
                 data.postValue(null);
                 Log.w("GPADEV", "getRewards() failed to get reward list");
@@ -366,7 +361,7 @@ public class GadRepository {
 
     public LiveData<RewardResponse> action(String key, String type) {
         MediatorLiveData<RewardResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.a(mMediaKey, key, mUserId, getAdid(), type), response -> {
+        data.addSource(mService.action(mMediaKey, key, mUserId, getAdid(), type), response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
                 data.postValue(null);
                 Log.w("GPADEV", "action() failed to complete");
@@ -382,7 +377,7 @@ public class GadRepository {
 
     public LiveData<RewardResponse> requestComplete(String key, String type) {
         MediatorLiveData<RewardResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.b(mMediaKey, key, mUserId, getAdid(), type), response -> {
+        data.addSource(mService.requestComplete(mMediaKey, key, mUserId, getAdid(), type), response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
                 data.postValue(null);
                 Log.w("GPADEV", "requestComplete() failed to complete");
@@ -406,19 +401,19 @@ public class GadRepository {
         return data;
     }
 
-    public LiveData<MissionResponse> submitMission(String key, String memo, CharSequence content, MultipartBody.Part[] inputData) {
+    public LiveData<MissionResponse> submitMission(String key, String account, CharSequence answer, MultipartBody.Part[] uploads) {
         MediatorLiveData<MissionResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.a(mMediaKey, key, mUserId, memo, content, inputData), response -> {
+        data.addSource(mService.submitMission(mMediaKey, key, mUserId, account, answer, uploads), response -> {
             if (response == null || !response.isSuccessful() || response.body == null) {
-                MissionResponse mResult = null;
+                MissionResponse result = null;
                 // A "Broken pipe" error becomes a response carrying the HTTP status code and a
                 // user-facing message. Any other failure posts null.
                 if (response != null && response.errorMessage != null && response.errorMessage.contains("Broken pipe")) {
-                    mResult = new MissionResponse();
-                    mResult.setCode(response.code);
-                    mResult.setMessage("첨부파일 용량을 초과하지 않았는지 다시 확인 바랍니다.");
+                    result = new MissionResponse();
+                    result.setCode(response.code);
+                    result.setMessage("첨부파일 용량을 초과하지 않았는지 다시 확인 바랍니다.");
                 }
-                data.postValue(mResult);
+                data.postValue(result);
                 Log.w("GPADEV", "submitMission() failed to complete");
                 return;
             }
@@ -464,8 +459,8 @@ public class GadRepository {
         mLocalMissionList.add(key);
     }
 
-    public void addParticipation(String phone) {
-        mLocalParticipationList.add(phone);
+    public void addParticipation(String participation) {
+        mLocalParticipationList.add(participation);
     }
 
     public boolean isValid() {
@@ -565,7 +560,7 @@ public class GadRepository {
 
     public LiveData<ScriptResponse> getScript(String key) {
         MediatorLiveData<ScriptResponse> data = new MediatorLiveData<>();
-        data.addSource(mService.d(key), response -> {
+        data.addSource(mService.getScript(key), response -> {
             data.postValue(response != null ? response.body : null);
         });
         return data;
