@@ -242,7 +242,7 @@ public class App extends Application {
     /**
      * 기기 고유번호
      */
-    public static String getDeviceId_2() {
+    public static String getStoredDeviceId() {
         return SharedPrefsStore.getString(context, "device_id", "");
     }
     public static void setDeviceId(String devId) {

@@ -176,7 +176,7 @@ public class IntroActivity extends BaseActivity {
                 jsonDH.put("appver", App.getVersionNameFromSystem(this));
                 jsonDH.put("model", App.getModel());
                 jsonDH.put("buildno", App.getBuildNo());
-                jsonDH.put("deviceid", App.getDeviceId_2());
+                jsonDH.put("deviceid", App.getStoredDeviceId());
                 jsonDH.put("androidver", App.getAndroidVer());
                 jsonDH.put("sdkver", App.getSDKversion());
                 jsonDH.put("netcomp", App.getNetworkOperatorName());

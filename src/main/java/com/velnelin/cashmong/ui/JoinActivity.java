@@ -357,7 +357,7 @@ public class JoinActivity extends BaseActivity {
             d.put("appver", App.getVersionNameFromSystem(this));
             d.put("model", App.getModel());
             d.put("buildno", App.getBuildNo());
-            d.put("deviceid",App.getDeviceId_2());
+            d.put("deviceid",App.getStoredDeviceId());
             d.put("androidver",App.getAndroidVer());
             d.put("sdkver", App.getSDKversion());
             d.put("netcomp", App.getNetworkOperatorName());

@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity {
                 data.put("appver", App.getVersionNameFromSystem(this));
                 data.put("model", App.getModel());
                 data.put("buildno", App.getBuildNo());
-                data.put("deviceid", App.getDeviceId_2());
+                data.put("deviceid", App.getStoredDeviceId());
                 data.put("androidver", App.getAndroidVer());
                 data.put("sdkver", App.getSDKversion());
                 data.put("netcomp", App.getNetworkOperatorName());
