@@ -84,7 +84,7 @@ public class MemberOutDialog extends Dialog {
                 App.setMyCash(0);
                 App.setMyIdx(0);
                 App.setRecvNotiReject(true);
-                App.setNotiSoundMute(false);
+                App.setNotiSound(false);
                 App.setPolicy(false);
                 App.setProvision(false);
                 App.setPolicyDate("");

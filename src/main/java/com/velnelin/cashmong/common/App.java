@@ -481,12 +481,12 @@ public class App extends Application {
     /**
      * 알림 소리 받기 설정
      */
-    public static Boolean getNotiSoundMute(){
+    public static Boolean getNotiSound(){
         return SharedPrefsStore.getBoolean(context, "noti_sound", true);
     }
 
 
-    public static void setNotiSoundMute(Boolean value){
+    public static void setNotiSound(Boolean value){
         SharedPrefsStore.setValue(context, "noti_sound", value);
     }
 
