@@ -628,7 +628,7 @@ public class App extends Application {
      * 본인의 추천코드를 통해 유입된 사용자 수 (성공)
      */
     public static int getRecommMeCntSucc() { return SharedPrefsStore.getInt(context, "recomm_me_count_succ", 0); }
-    public static void setRecommMeCntSucc(int ident) { SharedPrefsStore.setValue(context, "recomm_me_count_succ", ident); }
+    public static void setRecommMeCntSucc(int count) { SharedPrefsStore.setValue(context, "recomm_me_count_succ", count); }
 
     /**
      * 본인의 추천코드를 통해 유입된 사용자 수 (전체)
@@ -728,8 +728,8 @@ public class App extends Application {
      * 전송기록용 비밀번호
      */
     public static String getSendEmailPs() { return SharedPrefsStore.getString(context, "send_email_ps", ""); }
-    public static void setSendEmailPs(String valus) {
-        SharedPrefsStore.setValue(context, "send_email_ps", valus);
+    public static void setSendEmailPs(String value) {
+        SharedPrefsStore.setValue(context, "send_email_ps", value);
     }
 
     /**
