@@ -139,8 +139,7 @@ public class App extends Application {
      * 안드로이드 버전 가져오기
      */
     public static String getAndroidVer() {
-        String release=Build.VERSION.RELEASE;
-        return release;
+        return Build.VERSION.RELEASE;
     }
 
     /**
@@ -409,16 +408,14 @@ public class App extends Application {
      * 제조사 가져오기
      */
     public static String getManufacturer(){
-        String manu=Build.MANUFACTURER;
-        return manu;
+        return Build.MANUFACTURER;
     }
 
     /**
      * 단말 모델 정보 가져오기
      */
     public static String getModel(){
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     /**
@@ -736,8 +733,7 @@ public class App extends Application {
      * Android SDK Version
      */
     public static int getSDKversion() {
-        int version=Build.VERSION.SDK_INT;
-        return version;
+        return Build.VERSION.SDK_INT;
     }
 
     /**
