@@ -808,7 +808,7 @@ public class App extends Application {
      */
 
     public static Long getVideoShowUnity(){
-        return SharedPrefsStore.getLong(context,"rouletteVideoUnity", (long)0);
+        return SharedPrefsStore.getLong(context,"rouletteVideoUnity", 0);
     }
 
     public static void setVideoShowUnity(){
