@@ -161,7 +161,7 @@ public class App extends Application {
     public static int getAppVersion() {
         // Integer.MIN_VALUE marks a version that was never stored, so any real version code
         // compares greater.
-        return SharedPrefsStore.getInt(context, "appVersion", -2147483648);
+        return SharedPrefsStore.getInt(context, "appVersion", Integer.MIN_VALUE);
     }
 
     public static void setAppVersion(int appVersion) {
