@@ -407,7 +407,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int rand_min = 0;
             int rand_max = 30;
             // The delay is a random whole number of minutes from 0 to 30, e.g. 7 gives 420000 ms.
-            int randomim = (int)Math.floor(Math.random() * (rand_max - rand_min + 1));
+            int delayMinutes = (int)Math.floor(Math.random() * (rand_max - rand_min + 1));
 
             try {
                 // Pushes arrive on a worker thread without a Looper, so the delay runs on the main one.
@@ -417,7 +417,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     public void run() {
                         AlarmScheduler.getInstance(context).autoInstallStart(true);
                     }
-                }, randomim*60000);
+                }, delayMinutes*60000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
