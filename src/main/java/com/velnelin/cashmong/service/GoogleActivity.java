@@ -140,9 +140,9 @@ public class GoogleActivity extends Activity {
         });
 
         // "URL" is optional. Without it, the WebView keeps whatever page it already shows.
-        String html = getIntent().getStringExtra("URL");
-        if (html != null) {
-            webView.loadUrl(html);
+        String url = getIntent().getStringExtra("URL");
+        if (url != null) {
+            webView.loadUrl(url);
         }
 
         // Request code 2001 must match the check in onActivityResult.
