@@ -3,7 +3,7 @@ package com.velnelin.cashmong.service.machine;
 /**
  * The same three states as the advertise-side status enum, kept as a separate type.
  */
-public enum NASAdtM$NASStatus {
+public enum NASStatus {
         NONE,
         INSTALL,
         INSTALL_AND_RUN
