@@ -139,9 +139,9 @@ public class FlexwebActivity extends Activity {
         /** Firebase Analytics */
         FirebaseAnalytics.getInstance(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         progressBar.setVisibility(View.GONE);
-        rootLayout = (RelativeLayout) findViewById(R.id.rootview);
+        rootLayout = findViewById(R.id.rootview);
         // The WebView is built in code and added to rootview, so onDestroy can detach it with
         // removeAllViews.
         webView  = new WebView(context);

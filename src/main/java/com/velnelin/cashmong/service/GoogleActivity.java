@@ -78,10 +78,10 @@ public class GoogleActivity extends Activity {
         setContentView(R.layout.activity_web);
 
         context = this;
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         progressBar.setVisibility(View.GONE);
 
-        rootLayout = (RelativeLayout) findViewById(R.id.rootview);
+        rootLayout = findViewById(R.id.rootview);
 
         // The WebView belongs to AdWebViewManager and may still sit in another layout.
         // removeAllViews clears every child of that parent, not only the WebView. Failures are

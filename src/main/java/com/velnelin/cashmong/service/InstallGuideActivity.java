@@ -46,7 +46,7 @@ public class InstallGuideActivity extends BaseActivity {
         // screen.
         try {
             Intent               intent             = getIntent();
-            Button               install_btn        = (Button) findViewById(R.id.btn_install);
+            Button               install_btn        = findViewById(R.id.btn_install);
             install_btn.setTypeface(App.getFont());
             install_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -60,7 +60,7 @@ public class InstallGuideActivity extends BaseActivity {
                     finish();
                 }
             });
-            Button               close_btn        = (Button) findViewById(R.id.btn_close);
+            Button               close_btn        = findViewById(R.id.btn_close);
             close_btn.setTypeface(App.getFont());
             close_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -71,20 +71,20 @@ public class InstallGuideActivity extends BaseActivity {
                 }
             });
 
-            TextView             title              = (TextView) findViewById(R.id.text_title);
+            TextView             title              = findViewById(R.id.text_title);
             title.setTypeface(App.getFont(), Typeface.NORMAL);
             title.setText(intent.getStringExtra("adTitle"));
 
-            ImageView            icon               = (ImageView) findViewById(R.id.image_icon);
+            ImageView            icon               = findViewById(R.id.image_icon);
             Glide.with(context)
                     .load(intent.getStringExtra("iconURL")).into(icon);
 
-            TextView             reward_txt         = (TextView) findViewById(R.id.text_price);
+            TextView             reward_txt         = findViewById(R.id.text_price);
             reward_txt.setTypeface(App.getFont(), Typeface.BOLD);
             // A missing "rewardPrice" concatenates as "null" before the suffix.
             reward_txt.setText(intent.getStringExtra("rewardPrice") + "원");
 
-            TextView             content_txt        = (TextView) findViewById(R.id.text_content);
+            TextView             content_txt        = findViewById(R.id.text_content);
             content_txt.setTypeface(App.getFont(), Typeface.NORMAL);
             content_txt.setText(intent.getStringExtra("description"));
         } catch (Exception e) {

@@ -44,13 +44,13 @@ public class AdListItem extends RelativeLayout {
      * through to the last branch's icon and label.
      */
     public void updateInfo(NASWallAdInfo info) {
-        ImageView ivImage = (ImageView) this.findViewById(R.id.iconImageView);
-        ImageView join_status_image_view = (ImageView) this.findViewById(R.id.image_icon);
-        TextView titletv = (TextView) this.findViewById(R.id.titleTextView);
-        TextView tv_join_status = (TextView) this.findViewById(R.id.tv_joinstatus);
-        TextView tv_store_path = (TextView) this.findViewById(R.id.tv_storepath);
-        TextView tv_price = (TextView) this.findViewById(R.id.tv_price);
-        TextView tv_price_value = (TextView) this.findViewById(R.id.tv_pricevalue);
+        ImageView ivImage = this.findViewById(R.id.iconImageView);
+        ImageView join_status_image_view = this.findViewById(R.id.image_icon);
+        TextView titletv = this.findViewById(R.id.titleTextView);
+        TextView tv_join_status = this.findViewById(R.id.tv_joinstatus);
+        TextView tv_store_path = this.findViewById(R.id.tv_storepath);
+        TextView tv_price = this.findViewById(R.id.tv_price);
+        TextView tv_price_value = this.findViewById(R.id.tv_pricevalue);
         // Glide loads the icon asynchronously, bound to the context kept at construction.
         Glide.with(this.context).load(info.getIconUrl()).into(ivImage);
         titletv.setText(info.getTitle());
