@@ -139,8 +139,7 @@ public class App extends Application {
      * 안드로이드 버전 가져오기
      */
     public static String getAndroidVer() {
-        String release=Build.VERSION.RELEASE;
-        return release;
+        return Build.VERSION.RELEASE;
     }
 
     /**
@@ -162,7 +161,7 @@ public class App extends Application {
     public static int getAppVersion() {
         // Integer.MIN_VALUE marks a version that was never stored, so any real version code
         // compares greater.
-        return SharedPrefsStore.getInt(context, "appVersion", -2147483648);
+        return SharedPrefsStore.getInt(context, "appVersion", Integer.MIN_VALUE);
     }
 
     public static void setAppVersion(int appVersion) {
@@ -242,7 +241,7 @@ public class App extends Application {
     /**
      * 기기 고유번호
      */
-    public static String getDeviceId_2() {
+    public static String getStoredDeviceId() {
         return SharedPrefsStore.getString(context, "device_id", "");
     }
     public static void setDeviceId(String devId) {
@@ -409,16 +408,14 @@ public class App extends Application {
      * 제조사 가져오기
      */
     public static String getManufacturer(){
-        String manu=Build.MANUFACTURER;
-        return manu;
+        return Build.MANUFACTURER;
     }
 
     /**
      * 단말 모델 정보 가져오기
      */
     public static String getModel(){
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     /**
@@ -481,12 +478,12 @@ public class App extends Application {
     /**
      * 알림 소리 받기 설정
      */
-    public static Boolean getNotiSoundMute(){
+    public static Boolean getNotiSound(){
         return SharedPrefsStore.getBoolean(context, "noti_sound", true);
     }
 
 
-    public static void setNotiSoundMute(Boolean value){
+    public static void setNotiSound(Boolean value){
         SharedPrefsStore.setValue(context, "noti_sound", value);
     }
 
@@ -628,7 +625,7 @@ public class App extends Application {
      * 본인의 추천코드를 통해 유입된 사용자 수 (성공)
      */
     public static int getRecommMeCntSucc() { return SharedPrefsStore.getInt(context, "recomm_me_count_succ", 0); }
-    public static void setRecommMeCntSucc(int ident) { SharedPrefsStore.setValue(context, "recomm_me_count_succ", ident); }
+    public static void setRecommMeCntSucc(int count) { SharedPrefsStore.setValue(context, "recomm_me_count_succ", count); }
 
     /**
      * 본인의 추천코드를 통해 유입된 사용자 수 (전체)
@@ -728,16 +725,15 @@ public class App extends Application {
      * 전송기록용 비밀번호
      */
     public static String getSendEmailPs() { return SharedPrefsStore.getString(context, "send_email_ps", ""); }
-    public static void setSendEmailPs(String valus) {
-        SharedPrefsStore.setValue(context, "send_email_ps", valus);
+    public static void setSendEmailPs(String value) {
+        SharedPrefsStore.setValue(context, "send_email_ps", value);
     }
 
     /**
      * Android SDK Version
      */
     public static int getSDKversion() {
-        int version=Build.VERSION.SDK_INT;
-        return version;
+        return Build.VERSION.SDK_INT;
     }
 
     /**
@@ -812,7 +808,7 @@ public class App extends Application {
      */
 
     public static Long getVideoShowUnity(){
-        return SharedPrefsStore.getLong(context,"rouletteVideoUnity", (long)0);
+        return SharedPrefsStore.getLong(context,"rouletteVideoUnity", 0);
     }
 
     public static void setVideoShowUnity(){
