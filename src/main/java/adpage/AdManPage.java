@@ -188,7 +188,7 @@ public class AdManPage {
 	 * dialog and state stay. With true, all state resets, so request fails with "adData is null"
 	 * until setData runs again.
 	 */
-	private void destroy2(String type, boolean dialogDismiss) {
+	private void destroy(String type, boolean dialogDismiss) {
 		try {
 			AdLog.devLog("admanpage destroy -> " + type);
 			AdLog.d("admanpage destroy -> " + type);
@@ -262,7 +262,7 @@ public class AdManPage {
 		try {
 			AdLog.d("admanpage ondestroy");
 			AdLog.devLog("admanpage ondestroy");
-			destroy2("ondestroy()", true);
+			destroy("ondestroy()", true);
 		} catch (Exception e) {
 			AdLog.e("admanpage.ondestroy : " + Log.getStackTraceString(e));
 		}
@@ -363,10 +363,10 @@ public class AdManPage {
 						if(type!=null && !"".equals(type)) {
 							// Close always tears down everything; click does so only when
 							// autoFinish is "1".
-							if("close".equals(type)) destroy2("onadevent close event", true);
+							if("close".equals(type)) destroy("onadevent close event", true);
 							if("click".equals(type)) {
-								if("1".equals(autoFinish)) destroy2("onadevent click event autoFinish on", true);
-								else destroy2("onadevent click event autoFinish off", false);
+								if("1".equals(autoFinish)) destroy("onadevent click event autoFinish on", true);
+								else destroy("onadevent click event autoFinish off", false);
 							}
 						}
 					}
