@@ -129,10 +129,10 @@ public class InviteFragment extends Fragment {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             boolean returnValue = false;
-            int _ix = v.getId();
+            int viewId = v.getId();
             switch(event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
-                    if (_ix == R.id.ll_kakaotalk_invite || _ix == R.id.tv_kakaotalk_invite) {
+                    if (viewId == R.id.ll_kakaotalk_invite || viewId == R.id.tv_kakaotalk_invite) {
                         kakaoInviteLayout.setPressed(true);
                         kakaoInviteText.setPressed(true);
                         returnValue = true;
@@ -142,7 +142,7 @@ public class InviteFragment extends Fragment {
                     return true;
                 }
                 case MotionEvent.ACTION_UP: {
-                    if (_ix == R.id.ll_kakaotalk_invite || _ix == R.id.tv_kakaotalk_invite) {
+                    if (viewId == R.id.ll_kakaotalk_invite || viewId == R.id.tv_kakaotalk_invite) {
                         kakaoInviteLayout.setPressed(false);
                         kakaoInviteText.setPressed(false);
                         returnValue = true;
@@ -153,7 +153,7 @@ public class InviteFragment extends Fragment {
                 }
 
                 case MotionEvent.ACTION_CANCEL: {
-                    if (_ix == R.id.ll_kakaotalk_invite || _ix == R.id.tv_kakaotalk_invite) {
+                    if (viewId == R.id.ll_kakaotalk_invite || viewId == R.id.tv_kakaotalk_invite) {
                         kakaoInviteLayout.setPressed(false);
                         kakaoInviteText.setPressed(false);
                         returnValue = true;
@@ -246,8 +246,8 @@ public class InviteFragment extends Fragment {
     private void shareInvite() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        String inviteUmmMessage = inviteTitle + "\n" + inviteMessage + "\n\n" + inviteLinkUrl ;
-        intent.putExtra(Intent.EXTRA_TEXT, inviteUmmMessage);
+        String shareText = inviteTitle + "\n" + inviteMessage + "\n\n" + inviteLinkUrl ;
+        intent.putExtra(Intent.EXTRA_TEXT, shareText);
         // A text type lets the chooser offer any app that accepts shared text.
         intent.setType("text/*");
 
