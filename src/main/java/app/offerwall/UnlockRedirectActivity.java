@@ -75,12 +75,12 @@ public final class UnlockRedirectActivity extends Activity {
 			// broadcast see the device unlocked.
 			if (!launched) {
 				launched = true;
-				Intent ii;
+				Intent redirectIntent;
 				// A URI that fails to parse is dropped silently; the activity still finishes.
 				try {
-					ii = parseRedirect(redirectUrl);
-					if (ii != null) {
-						startActivity(ii);
+					redirectIntent = parseRedirect(redirectUrl);
+					if (redirectIntent != null) {
+						startActivity(redirectIntent);
 					}
 				} catch (Exception e) {
 				}
@@ -96,11 +96,11 @@ public final class UnlockRedirectActivity extends Activity {
 			if (!keyguardManager.inKeyguardRestrictedInputMode()) {
 				if (!launched) {
 					launched = true;
-					Intent ii;
+					Intent redirectIntent;
 					try {
-						ii = parseRedirect(redirectUrl);
-						if (ii != null) {
-							startActivity(ii);
+						redirectIntent = parseRedirect(redirectUrl);
+						if (redirectIntent != null) {
+							startActivity(redirectIntent);
 						}
 					} catch (Exception e) {
 					}
