@@ -72,7 +72,7 @@ public class MyPageFragment extends Fragment
 	private ImageView useIcon = null;
 	
 	private TextView recommPointText = null;
-	private TextView recommRpointText = null;        // 행운의 포인트
+	private TextView roulettePointText = null;        // 행운의 포인트
     
 	private RelativeLayout recommMeUserRow = null;
 
@@ -101,12 +101,12 @@ public class MyPageFragment extends Fragment
     	if(joinAppList.size() > 0)
         {
 	        PackageManager pm = context.getPackageManager();
-	        for(int ii=0; ii<joinAppList.size(); ii++)
+	        for(int i=0; i<joinAppList.size(); i++)
 	        {
-	            JoinAppInfo ai = joinAppList.get(ii);
+	            JoinAppInfo joinApp = joinAppList.get(i);
 	            try
 	            {
-                    pm.getPackageInfo(ai.getPackageName(), PackageManager.GET_META_DATA);
+                    pm.getPackageInfo(joinApp.getPackageName(), PackageManager.GET_META_DATA);
 	            }
 	            catch (PackageManager.NameNotFoundException e1)
 	            {
@@ -368,7 +368,7 @@ public class MyPageFragment extends Fragment
 		cashText.setText(CommonUtils.makeStringComma(App.getMyCash()));
 		nickText.setText(App.getNickName());
 		recommPointText.setText(CommonUtils.makeStringComma(recommPoint));
-		recommRpointText.setText(CommonUtils.makeStringComma(App.getRoulettePoint()));
+		roulettePointText.setText(CommonUtils.makeStringComma(App.getRoulettePoint()));
         
 		// The birthday must start with a four-digit year. A shorter string throws
 		// StringIndexOutOfBoundsException, and non-digits throw NumberFormatException.
@@ -442,7 +442,7 @@ public class MyPageFragment extends Fragment
 		useHistoryRow = (RelativeLayout)view.findViewById(R.id.rl_use_history);
 		useIcon = (ImageView)view.findViewById(R.id.iv_icon_use);
 		recommPointText = (TextView)view.findViewById(R.id.tv_recomm_point);
-		recommRpointText = (TextView)view.findViewById(R.id.tv_recomm_rpoint);
+		roulettePointText = (TextView)view.findViewById(R.id.tv_recomm_rpoint);
 		recommMeUserRow = (RelativeLayout)view.findViewById(R.id.rl_recomm_me_user);
 
         // The point layout's id comes from com.brabelor.R, not from the app's own R.
