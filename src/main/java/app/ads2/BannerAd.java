@@ -50,11 +50,11 @@ public class BannerAd extends app.ads.BaseAd {
         adView = new AdWebLayout(context);
         adView.setData(data, new AdEventListener() {
             @Override
-            public void onPermissionSetting(Object loader, String state) {
+            public void onPermissionSetting(Object loader, String id) {
             }
 
             @Override
-            public void onAdSuccessCode(Object loader, String ts, String pnsCode, String message, String html) {
+            public void onAdSuccessCode(Object loader, String id, String type, String code, String jsonData) {
                 // Elapsed time is logged in whole seconds through integer division, so 1999 ms
                 // prints 1. If loadPreparedAd has not run, requestTime is still 0 and the figure
                 // is seconds since the epoch.
@@ -74,15 +74,15 @@ public class BannerAd extends app.ads.BaseAd {
             }
 
             @Override
-            public void onAdFailCode(Object loader, String ts, String pnsCode, String message, String html) {
+            public void onAdFailCode(Object loader, String id, String type, String code, String jsonData) {
                 responseTime = System.currentTimeMillis();
                 if (AdManager.TEST) {
                     if (ad.type == AdType.HALF_BANNER) {
                         Log.d("AdManagerTest", "#1 onAdFailCode() - type: [ MANPLUS ], kind: [ HALF_BANNER ], CURRENT_TIME_MILLIS: " + (responseTime - requestTime) / 1000 + "초");
-                        Log.d("AdManagerTest", "#1 onAdFailCode() - type: [ MANPLUS ], kind: [ HALF_BANNER ], errorCode: " + html);
+                        Log.d("AdManagerTest", "#1 onAdFailCode() - type: [ MANPLUS ], kind: [ HALF_BANNER ], errorCode: " + jsonData);
                     } else {
                         Log.d("AdManagerTest", "#1 onAdFailCode() - type: [ MANPLUS ], kind: [ BANNER ], CURRENT_TIME_MILLIS: " + (responseTime - requestTime) / 1000 + "초");
-                        Log.d("AdManagerTest", "#1 onAdFailCode() - type: [ MANPLUS ], kind: [ BANNER ], errorCode: " + html);
+                        Log.d("AdManagerTest", "#1 onAdFailCode() - type: [ MANPLUS ], kind: [ BANNER ], errorCode: " + jsonData);
                     }
                 }
                 if (onAdLoadListener != null) {
@@ -91,15 +91,15 @@ public class BannerAd extends app.ads.BaseAd {
             }
 
             @Override
-            public void onAdErrorCode(Object loader, String ts, String pnsCode, String message, String html) {
+            public void onAdErrorCode(Object loader, String id, String type, String code, String jsonData) {
                 responseTime = System.currentTimeMillis();
                 if (AdManager.TEST) {
                     if (ad.type == AdType.HALF_BANNER) {
                         Log.d("AdManagerTest", "#1 onAdErrorCode() - type: [ MANPLUS ], kind: [ HALF_BANNER ], CURRENT_TIME_MILLIS: " + (responseTime - requestTime) / 1000 + "초");
-                        Log.d("AdManagerTest", "#1 onAdErrorCode() - type: [ MANPLUS ], kind: [ HALF_BANNER ], errorCode: " + html);
+                        Log.d("AdManagerTest", "#1 onAdErrorCode() - type: [ MANPLUS ], kind: [ HALF_BANNER ], errorCode: " + jsonData);
                     } else {
                         Log.d("AdManagerTest", "#1 onAdErrorCode() - type: [ MANPLUS ], kind: [ BANNER ], CURRENT_TIME_MILLIS: " + (responseTime - requestTime) / 1000 + "초");
-                        Log.d("AdManagerTest", "#1 onAdErrorCode() - type: [ MANPLUS ], kind: [ BANNER ], errorCode: " + html);
+                        Log.d("AdManagerTest", "#1 onAdErrorCode() - type: [ MANPLUS ], kind: [ BANNER ], errorCode: " + jsonData);
                     }
                 }
                 if (onAdLoadListener != null) {
@@ -108,7 +108,7 @@ public class BannerAd extends app.ads.BaseAd {
             }
 
             @Override
-            public void onAdEvent(Object loader, String ts, String event, String message, String html) {
+            public void onAdEvent(Object loader, String id, String event, String code, String jsonData) {
                 // Both click and close tear the view down. After that adView is null and load,
                 // resume and pause do nothing.
                 if ("click".equals(event)) {

@@ -42,11 +42,11 @@ public class EndingAd extends app.ads.BaseAd {
         adView = new AdWebLayout(context);
         adView.setData(data, new AdEventListener() {
             @Override
-            public void onPermissionSetting(Object loader, String state) {
+            public void onPermissionSetting(Object loader, String id) {
             }
 
             @Override
-            public void onAdSuccessCode(Object loader, String ts, String pnsCode, String message, String html) {
+            public void onAdSuccessCode(Object loader, String id, String type, String code, String jsonData) {
                 if (AdManager.TEST) {
                     Log.d("AdManagerTest", "#1 onAdSuccessCode() - type: [ MANPLUS ], kind: [ ENDING ]");
                 }
@@ -58,9 +58,9 @@ public class EndingAd extends app.ads.BaseAd {
             }
 
             @Override
-            public void onAdFailCode(Object loader, String ts, String pnsCode, String message, String html) {
+            public void onAdFailCode(Object loader, String id, String type, String code, String jsonData) {
                 if (AdManager.TEST) {
-                    Log.d("AdManagerTest", "#1 onAdFailCode() - type: [ MANPLUS ], kind: [ ENDING ], errorCode: " + html);
+                    Log.d("AdManagerTest", "#1 onAdFailCode() - type: [ MANPLUS ], kind: [ ENDING ], errorCode: " + jsonData);
                 }
                 if (onAdLoadListener != null) {
                     onAdLoadListener.onAdFailedToLoad(ad);
@@ -68,9 +68,9 @@ public class EndingAd extends app.ads.BaseAd {
             }
 
             @Override
-            public void onAdErrorCode(Object loader, String ts, String pnsCode, String message, String html) {
+            public void onAdErrorCode(Object loader, String id, String type, String code, String jsonData) {
                 if (AdManager.TEST) {
-                    Log.d("AdManagerTest", "#1 onAdErrorCode() - type: [ MANPLUS ], kind: [ ENDING ], errorCode: " + html);
+                    Log.d("AdManagerTest", "#1 onAdErrorCode() - type: [ MANPLUS ], kind: [ ENDING ], errorCode: " + jsonData);
                 }
                 if (onAdLoadListener != null) {
                     onAdLoadListener.onAdFailedToLoad(ad);
@@ -78,7 +78,7 @@ public class EndingAd extends app.ads.BaseAd {
             }
 
             @Override
-            public void onAdEvent(Object loader, String ts, String event, String message, String html) {
+            public void onAdEvent(Object loader, String id, String event, String code, String jsonData) {
             }
         });
     }

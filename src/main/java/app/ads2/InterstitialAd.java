@@ -52,27 +52,27 @@ public class InterstitialAd extends FullScreenAd {
         adView = new AdManPage(context);
         adView.setData(data, new AdEventListener() {
             @Override
-            public void onPermissionSetting(Object loader, String state) {
+            public void onPermissionSetting(Object loader, String id) {
             }
 
             // Success only logs, because the listener already got onAdLoaded from loadPreparedAd.
             @Override
-            public void onAdSuccessCode(Object loader, String ts, String pnsCode, String message, String html) {
+            public void onAdSuccessCode(Object loader, String id, String type, String code, String jsonData) {
                 responseTime = System.currentTimeMillis();
                 if (AdManager.TEST) {
                     Log.d("AdManagerTest", "#1 onAdFailed() - type: [ MANPLUS ], kind: [ INTERSTITIAL ], CURRENT_TIME_MILLIS: " + (responseTime - requestTime) / 1000 + "초");
-                    Log.d("AdManagerTest", "#1 onAdFailed() - type: [ MANPLUS ], kind: [ INTERSTITIAL ], errorCode: " + html);
+                    Log.d("AdManagerTest", "#1 onAdFailed() - type: [ MANPLUS ], kind: [ INTERSTITIAL ], errorCode: " + jsonData);
                 }
             }
 
             // Failures arrive after showPreparedAd, so a listener can see onAdLoaded and then
             // onAdFailedToLoad for the same ad.
             @Override
-            public void onAdFailCode(Object loader, String ts, String pnsCode, String message, String html) {
+            public void onAdFailCode(Object loader, String id, String type, String code, String jsonData) {
                 responseTime = System.currentTimeMillis();
                 if (AdManager.TEST) {
                     Log.d("AdManagerTest", "#1 onAdFailCode() - type: [ MANPLUS ], kind: [ INTERSTITIAL ], CURRENT_TIME_MILLIS: " + (responseTime - requestTime) / 1000 + "초");
-                    Log.d("AdManagerTest", "#1 onAdFailCode() - type: [ MANPLUS ], kind: [ INTERSTITIAL ], errorCode: " + html);
+                    Log.d("AdManagerTest", "#1 onAdFailCode() - type: [ MANPLUS ], kind: [ INTERSTITIAL ], errorCode: " + jsonData);
                 }
                 if (onAdLoadListener != null) {
                     onAdLoadListener.onAdFailedToLoad(ad);
@@ -80,11 +80,11 @@ public class InterstitialAd extends FullScreenAd {
             }
 
             @Override
-            public void onAdErrorCode(Object loader, String ts, String pnsCode, String message, String html) {
+            public void onAdErrorCode(Object loader, String id, String type, String code, String jsonData) {
                 responseTime = System.currentTimeMillis();
                 if (AdManager.TEST) {
                     Log.d("AdManagerTest", "#1 onAdErrorCode() - type: [ MANPLUS ], kind: [ INTERSTITIAL ], CURRENT_TIME_MILLIS: " + (responseTime - requestTime) / 1000 + "초");
-                    Log.d("AdManagerTest", "#1 onAdErrorCode() - type: [ MANPLUS ], kind: [ INTERSTITIAL ], errorCode: " + html);
+                    Log.d("AdManagerTest", "#1 onAdErrorCode() - type: [ MANPLUS ], kind: [ INTERSTITIAL ], errorCode: " + jsonData);
                 }
                 if (onAdLoadListener != null) {
                     onAdLoadListener.onAdFailedToLoad(ad);
@@ -92,7 +92,7 @@ public class InterstitialAd extends FullScreenAd {
             }
 
             @Override
-            public void onAdEvent(Object loader, String ts, String event, String message, String html) {
+            public void onAdEvent(Object loader, String id, String event, String code, String jsonData) {
                 // Click and close both destroy the page and leave adView null, so a later show
                 // does nothing.
                 if ("click".equals(event)) {
