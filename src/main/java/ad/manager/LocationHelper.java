@@ -26,7 +26,7 @@ public class LocationHelper {
 
     private Location lastLocation;
     private LocationManager locationManager;
-    public PermissionCallback locationChange;
+    public PermissionCallback permissionCallback;
     private Context context;    
     /**
      * Shared by all instances. They stay 0.0 until a location is found and keep their last value
@@ -58,13 +58,13 @@ public class LocationHelper {
      * Returns the last known location. Returns null when permission is missing, both providers are
      * disabled, or an exception occurs.
      */
-    public Location reqeust(final Context context, final PermissionCallback locationChange) {
-        Location returnLoaction = null;
+    public Location request(final Context context, final PermissionCallback permissionCallback) {
+        Location location = null;
         AdLog.d("########################################");
         AdLog.d("# Position : reqeust");
         try {
             this.context = context;
-            this.locationChange = locationChange;
+            this.permissionCallback = permissionCallback;
 
             // On API 23+ the request goes ahead if either fine or coarse location is granted. With
             // neither, the callback handles permission setup and null is returned.
@@ -72,7 +72,7 @@ public class LocationHelper {
                     ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ) {
 
                 AdLog.d("Position : not permission");
-                locationChange.onPermissionSetting();
+                permissionCallback.onPermissionSetting();
             } else {
 
                 this.locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
@@ -114,17 +114,17 @@ public class LocationHelper {
                     }
                     
                     AdLog.d("########################################");
-                    returnLoaction = lastLocation;                   
+                    location = lastLocation;                   
                 }
             }
         } catch (Exception e) {
             AdLog.d("Location reqeust : "+Log.getStackTraceString(e));
         }
-        return returnLoaction;
+        return location;
     }
 
     /**
-     * Returns early when reqeust was never called. Otherwise it only logs and changes no state.
+     * Returns early when request was never called. Otherwise it only logs and changes no state.
      */
     public void stopUsingGPS() {
         AdLog.d("########################################");
