@@ -184,12 +184,12 @@ public class AdUrlBuilder {
 		params.add(new UrlParam("u_gps_flag", deviceInfo.getGpsFlag())); // GPS 플래그
 		// Sent only when isLocation is "1", and each coordinate only when present.
 		if ("1".equals(ad.isLocation())) {
-			if (!AdLayoutUtils.checkNullString(deviceInfo.getGeonlat())) {
-				params.add(new UrlParam("d_geo_lat", deviceInfo.getGeonlat())); // 디바이스위치
+			if (!AdLayoutUtils.checkNullString(deviceInfo.getGeoLat())) {
+				params.add(new UrlParam("d_geo_lat", deviceInfo.getGeoLat())); // 디바이스위치
 																				// (위도)
 			}
-			if (!AdLayoutUtils.checkNullString(deviceInfo.getGeolon())) {
-				params.add(new UrlParam("d_geo_lon", deviceInfo.getGeolon())); // 디바이스위치
+			if (!AdLayoutUtils.checkNullString(deviceInfo.getGeoLon())) {
+				params.add(new UrlParam("d_geo_lon", deviceInfo.getGeoLon())); // 디바이스위치
 																				// (경도)
 			}
 		}

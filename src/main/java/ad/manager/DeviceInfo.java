@@ -129,7 +129,7 @@ public class DeviceInfo {
 	 * Longitude is reported only when adData enables location use and the stored value is
 	 * not zero. Zero or disabled give "0.0".
 	 */
-	public String getGeolon() {
+	public String getGeoLon() {
 		String lon = "0.0";
 				
 		if(GPS_USED.equals(adData.isLocation())){
@@ -143,9 +143,9 @@ public class DeviceInfo {
 	}
 	
 	/**
-	 * Same rule as getGeolon: only a non-zero latitude with location use enabled replaces "0.0".
+	 * Same rule as getGeoLon: only a non-zero latitude with location use enabled replaces "0.0".
 	 */
-	public String getGeonlat() {
+	public String getGeoLat() {
 		
 		String lat = "0.0";
 				
@@ -249,8 +249,8 @@ public class DeviceInfo {
         WindowManager w = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         mDisplay = w.getDefaultDisplay();
         // Only the 90 and 270 rotations give "2"; 0 and 180 both stay "1".
-        int nOritentation = mDisplay.getOrientation();
-        if(nOritentation == Surface.ROTATION_90 || nOritentation == Surface.ROTATION_270){	// 90 or 270 degree
+        int rotation = mDisplay.getOrientation();
+        if(rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270){	// 90 or 270 degree
         	orientation ="2";
         }
 		
