@@ -78,14 +78,14 @@ public class HttpManager {
      */
     public void setHeader(final Map<String, String> headers) {
         if(mClient != null) return;
-        OkHttpClient.Builder b = new OkHttpClient.Builder();
-        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         
         // Body logging is added only in debug builds. It is added after the header interceptor, so
         // it logs the rewritten request.
         if (LogUtil.isDebug()) {
-        mClient = b.addInterceptor(new Interceptor() {
+        mClient = builder.addInterceptor(new Interceptor() {
 
             @Override
             public Response intercept(Chain chain) throws IOException
@@ -101,10 +101,10 @@ public class HttpManager {
                 return response;
             }
         })
-        .addInterceptor(interceptor)
+        .addInterceptor(loggingInterceptor)
         .build();
         } else {
-        mClient = b.addInterceptor(new Interceptor() {
+        mClient = builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException
             {
