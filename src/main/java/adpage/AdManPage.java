@@ -274,8 +274,7 @@ public class AdManPage {
 	 */
 	public void request(final Handler callback) {
 		try {
-			String msg = "admanpage call request";
-			AdVersionHelper.showVersion(context, msg, adData, usedBackground, autoFinish);
+			AdVersionHelper.showVersion(context, "admanpage call request", adData, usedBackground, autoFinish);
 
 			// Set before any check, so a call that fails early still reports "0".
 			downloadStatus = "0";

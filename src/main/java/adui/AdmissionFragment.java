@@ -37,8 +37,7 @@ public class AdmissionFragment extends Fragment {
     }
 
     public static AdmissionFragment newInstance() {
-        AdmissionFragment fragment = new AdmissionFragment();
-        return fragment;
+        return new AdmissionFragment();
     }
 
     public void onClickClear(View v) {

@@ -58,8 +58,7 @@ public class InviteFragment extends Fragment {
     }
 
     public static InviteFragment newInstance() {
-        InviteFragment fragment = new InviteFragment();
-        return fragment;
+        return new InviteFragment();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

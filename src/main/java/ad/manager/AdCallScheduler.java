@@ -77,8 +77,7 @@ public class AdCallScheduler {
 	 */
 	public String getAdId(AdData data) {
 		// The result is the preference key under which this ad slot's next call time is stored.
-		String id = String.valueOf(data.getPublisher() + data.getMedia() + data.getSection());
-		return id;
+		return String.valueOf(data.getPublisher() + data.getMedia() + data.getSection());
 	}
 
 	/**

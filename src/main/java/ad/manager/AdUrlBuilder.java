@@ -223,9 +223,7 @@ public class AdUrlBuilder {
 			params.add(new UrlParam("external", ad.getExternal()));
 		}
 
-		String url = makeUrl(params);
-
-		return url;
+		return makeUrl(params);
 	}
 
 	/**
@@ -239,9 +237,7 @@ public class AdUrlBuilder {
 		}
 		params.add(new UrlParam("d_os_index", "3")); // OS index
 		params.add(new UrlParam("i_response_format", "json")); // response format
-		String url = makeUrl(params);
-
-		return url;
+		return makeUrl(params);
 	}
 	/**
 	 * 배너 광고 요청 파라미터를 만들어 AES 처리 후 반환

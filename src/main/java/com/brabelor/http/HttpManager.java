@@ -97,8 +97,7 @@ public class HttpManager {
                         .headers(Headers.of(headers))
                         .method(original.method(), original.body())
                         .build();
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
         })
         .addInterceptor(loggingInterceptor)
@@ -113,8 +112,7 @@ public class HttpManager {
                         .headers(Headers.of(headers))
                         .method(original.method(), original.body())
                         .build();
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
         })
         .build();
