@@ -180,7 +180,7 @@ public class InviteFragment extends Fragment {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        ClientSession.sendData(47, resultCallback, InviteInfoResult.class, sendJson);
+        ClientSession.sendData(ClientSession.REQ_CODE_GET_INVITE_INFO, resultCallback, InviteInfoResult.class, sendJson);
     }
 
     /**

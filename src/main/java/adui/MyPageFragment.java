@@ -134,7 +134,7 @@ public class MyPageFragment extends Fragment
             progressBar.setVisibility(View.GONE);
         }
 		// Request type 19 is answered as a MyInfoResponse through resultCallback.
-		ClientSession.sendData(19, resultCallback, MyInfoResponse.class, httpRequest);
+		ClientSession.sendData(ClientSession.REQ_CODE_GET_MYPAGE_INITDATA, resultCallback, MyInfoResponse.class, httpRequest);
 	}
 	
 	/**

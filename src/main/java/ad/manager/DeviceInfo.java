@@ -59,7 +59,7 @@ public class DeviceInfo {
 		String appName = "";
 		
 		try{
-			appName = (String)context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(context.getPackageName() , 8192));	
+			appName = (String)context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(context.getPackageName() , PackageManager.GET_UNINSTALLED_PACKAGES));	
 		} catch (Exception e) {
 			AdLog.e("getAppName : "+Log.getStackTraceString(e));
 		}

@@ -34,7 +34,7 @@ public abstract class BaseAd {
         try {
             PackageManager pm = context.getPackageManager();
             appName = (String) pm.getApplicationLabel(pm.getApplicationInfo(
-                    context.getPackageName(), 8192));
+                    context.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ public final class PollingService extends com.nextapps.naswall.h_2 {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// 0 equals START_STICKY_COMPATIBILITY; the intent is ignored.
-		return 0;
+		// The intent is ignored.
+		return START_STICKY_COMPATIBILITY;
 	}
 }
