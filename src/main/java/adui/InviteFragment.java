@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -76,13 +75,13 @@ public class InviteFragment extends Fragment {
         // activity the fragment is currently attached to.
         context = getActivity();
 
-        progressBar = (ProgressBar)view.findViewById(R.id.progressbar);
+        progressBar = view.findViewById(R.id.progressbar);
         // Raised above its siblings so the spinner draws over the form while the request runs.
         progressBar.bringToFront();
 
-        ((ImageView)view.findViewById(R.id.iv_copy)).setOnClickListener(clickListener);
-        ((ImageView)view.findViewById(R.id.iv_change)).setOnClickListener(clickListener);
-        ((ImageView)view.findViewById(R.id.iv_link_copy)).setOnClickListener(clickListener);
+        view.findViewById(R.id.iv_copy).setOnClickListener(clickListener);
+        view.findViewById(R.id.iv_change).setOnClickListener(clickListener);
+        view.findViewById(R.id.iv_link_copy).setOnClickListener(clickListener);
 
         ((TextView)view.findViewById(R.id.tv_member_nick)).setTypeface(App.getFont(), Typeface.BOLD);
         ((TextView)view.findViewById(R.id.tv_recomm_desc1)).setTypeface(App.getFont(), Typeface.NORMAL);
@@ -95,23 +94,23 @@ public class InviteFragment extends Fragment {
 
         ((TextView)view.findViewById(R.id.tv_your_invite_link)).setTypeface(App.getFont(), Typeface.BOLD);
 
-        TextView inviteText = (TextView)view.findViewById(R.id.tv_invite_desc1);
+        TextView inviteText = view.findViewById(R.id.tv_invite_desc1);
         inviteText.setTypeface(App.getFont(), Typeface.NORMAL);
         inviteText.setOnClickListener(clickListener);
 
 
-        kakaoInviteLayout = (LinearLayout)view.findViewById(R.id.ll_kakaotalk_invite);
+        kakaoInviteLayout = view.findViewById(R.id.ll_kakaotalk_invite);
         kakaoInviteLayout.setOnTouchListener(touchListener);
 
-        kakaoInviteText	= (TextView)view.findViewById(R.id.tv_kakaotalk_invite);
+        kakaoInviteText	= view.findViewById(R.id.tv_kakaotalk_invite);
         kakaoInviteText.setTypeface(App.getFont(), Typeface.NORMAL);
         kakaoInviteText.setOnTouchListener(touchListener);		// 배경색 바꾸기 위해서
 
-        nickEdit = (EditText)view.findViewById(R.id.ed_nick);
+        nickEdit = view.findViewById(R.id.ed_nick);
         nickEdit.setTypeface(App.getFont(), Typeface.NORMAL);
 
 
-        linkEdit = (EditText)view.findViewById(R.id.ed_invite_link);
+        linkEdit = view.findViewById(R.id.ed_invite_link);
         linkEdit.setTypeface(App.getFont(), Typeface.NORMAL);
 
         requestInviteInfo();

@@ -410,48 +410,48 @@ public class MyPageFragment extends Fragment
 		// null until this method runs.
 		context	= getActivity();
 		
-		progressBar = (ProgressBar)view.findViewById(R.id.progressbar);
+		progressBar = view.findViewById(R.id.progressbar);
 		// bringToFront draws the progress bar above its sibling views in the layout.
 		progressBar.bringToFront();
 		
-		sexImage = (ImageView)view.findViewById(R.id.iv_sex);
-		nickText = (TextView)view.findViewById(R.id.tv_nick);
-		ageText = (TextView)view.findViewById(R.id.tv_age);
-		cashText = (TextView)view.findViewById(R.id.tv_my_cur_cash);
+		sexImage = view.findViewById(R.id.iv_sex);
+		nickText = view.findViewById(R.id.tv_nick);
+		ageText = view.findViewById(R.id.tv_age);
+		cashText = view.findViewById(R.id.tv_my_cur_cash);
 		
-		appManagerLayout = (LinearLayout)view.findViewById(R.id.ll_app_manager);
+		appManagerLayout = view.findViewById(R.id.ll_app_manager);
 		appManagerLayout.setOnTouchListener(touchListener);
 		
-		chargeHistoryLayout = (LinearLayout)view.findViewById(R.id.ll_charge_history);
+		chargeHistoryLayout = view.findViewById(R.id.ll_charge_history);
 		chargeHistoryLayout.setOnTouchListener(touchListener);
 
-		useHistoryLayout = (LinearLayout)view.findViewById(R.id.ll_use_history);
+		useHistoryLayout = view.findViewById(R.id.ll_use_history);
 		useHistoryLayout.setOnTouchListener(touchListener);
 
-		recommMeUserLayout = (LinearLayout)view.findViewById(R.id.ll_recomm_me_user);
+		recommMeUserLayout = view.findViewById(R.id.ll_recomm_me_user);
 		recommMeUserLayout.setOnTouchListener(touchListener);
 		
-		myInfoLayout = (LinearLayout)view.findViewById(R.id.myInfo);
+		myInfoLayout = view.findViewById(R.id.myInfo);
 		myInfoLayout.setOnTouchListener(touchListener);
 
-		rouletteLayout = (RelativeLayout)view.findViewById(R.id.rl_roulette);
+		rouletteLayout = view.findViewById(R.id.rl_roulette);
 		rouletteLayout.setOnTouchListener(touchListener);
 
-		appManagerRow = (RelativeLayout)view.findViewById(R.id.rl_app_manager);
-		chargeHistoryRow = (RelativeLayout)view.findViewById(R.id.rl_charge_history);
-		useHistoryRow = (RelativeLayout)view.findViewById(R.id.rl_use_history);
-		useIcon = (ImageView)view.findViewById(R.id.iv_icon_use);
-		recommPointText = (TextView)view.findViewById(R.id.tv_recomm_point);
-		roulettePointText = (TextView)view.findViewById(R.id.tv_recomm_rpoint);
-		recommMeUserRow = (RelativeLayout)view.findViewById(R.id.rl_recomm_me_user);
+		appManagerRow = view.findViewById(R.id.rl_app_manager);
+		chargeHistoryRow = view.findViewById(R.id.rl_charge_history);
+		useHistoryRow = view.findViewById(R.id.rl_use_history);
+		useIcon = view.findViewById(R.id.iv_icon_use);
+		recommPointText = view.findViewById(R.id.tv_recomm_point);
+		roulettePointText = view.findViewById(R.id.tv_recomm_rpoint);
+		recommMeUserRow = view.findViewById(R.id.rl_recomm_me_user);
 
         // The point layout's id comes from com.brabelor.R, not from the app's own R.
-        pointLayout = (RelativeLayout)view.findViewById(com.brabelor.R.id.point_layout);
+        pointLayout = view.findViewById(com.brabelor.R.id.point_layout);
         pointLayout.setOnTouchListener(touchListener);
 
-		inviteRow = (RelativeLayout)view.findViewById(R.id.rl_mypage_invite);
+		inviteRow = view.findViewById(R.id.rl_mypage_invite);
 		inviteRow.setOnTouchListener(touchListener);
-		inviteIcon = (ImageView)view.findViewById(R.id.iv_mypage_invite);
+		inviteIcon = view.findViewById(R.id.iv_mypage_invite);
         inviteIcon.setOnTouchListener(touchListener);
         
         ageText.setOnLongClickListener(new View.OnLongClickListener()
@@ -465,7 +465,7 @@ public class MyPageFragment extends Fragment
         });
       
         
-        msgListImage=(ImageView)view.findViewById(R.id.img_msglist) ;
+        msgListImage=view.findViewById(R.id.img_msglist) ;
         msgListImage.setOnClickListener(new View.OnClickListener()
         {
             

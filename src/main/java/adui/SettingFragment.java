@@ -498,7 +498,7 @@ public class SettingFragment  extends Fragment {
     	// activity, captured when the view is built.
     	context = getActivity();
 
-    	progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+    	progressBar = view.findViewById(R.id.progressbar);
     	// Raises the progress bar above its sibling views so it is not hidden behind rows drawn
     	// later.
     	progressBar.bringToFront();
@@ -507,128 +507,128 @@ public class SettingFragment  extends Fragment {
     	((TextView)view.findViewById(R.id.tv_title_gid) ).setTypeface(App.getFont(), Typeface.BOLD);
     	((TextView)view.findViewById(R.id.tv_title_appver) ).setTypeface(App.getFont(), Typeface.BOLD);
 
-		nickText = (TextView)view.findViewById(R.id.tv_nick);
+		nickText = view.findViewById(R.id.tv_nick);
 		nickText.setTypeface(App.getFont(), Typeface.NORMAL);
-		gidText = (TextView)view.findViewById(R.id.tv_gid);
+		gidText = view.findViewById(R.id.tv_gid);
 		gidText.setTypeface(App.getFont(), Typeface.NORMAL);
-		appVerText = (TextView)view.findViewById(R.id.tv_appver);
+		appVerText = view.findViewById(R.id.tv_appver);
 		appVerText.setTypeface(App.getFont(), Typeface.NORMAL);
 
 		// The info entry listens on both the container and the icon. The touch listener treats
 		// either id as the same entry.
-		LinearLayout llInfoIcon = (LinearLayout)view.findViewById(R.id.ll_info_icon);
+		LinearLayout llInfoIcon = view.findViewById(R.id.ll_info_icon);
 		llInfoIcon.setOnTouchListener(touchListener);
 
-		infoIcon = (ImageView)view.findViewById(R.id.iv_go_info);
+		infoIcon = view.findViewById(R.id.iv_go_info);
 		infoIcon.setOnTouchListener(touchListener);
 
-		notiLayout = (RelativeLayout)view.findViewById(R.id.rl_noti);
+		notiLayout = view.findViewById(R.id.rl_noti);
 		notiLayout.setOnTouchListener(touchListener);
-		notiIcon = (ImageView)view.findViewById(R.id.iv_noti);
+		notiIcon = view.findViewById(R.id.iv_noti);
 		notiIcon.setOnTouchListener(touchListener);
-		TextView notiText = (TextView)view.findViewById(R.id.tv_noti);
+		TextView notiText = view.findViewById(R.id.tv_noti);
 		notiText.setTypeface(App.getFont(), Typeface.NORMAL);
 		notiText.setOnTouchListener(touchListener);
 
-		provisionLayout = (RelativeLayout)view.findViewById(R.id.rl_provision);
+		provisionLayout = view.findViewById(R.id.rl_provision);
 		provisionLayout.setOnTouchListener(touchListener);
-		provisionIcon = (ImageView)view.findViewById(R.id.iv_provision);
+		provisionIcon = view.findViewById(R.id.iv_provision);
 		provisionIcon.setOnTouchListener(touchListener);
-		TextView provisionText =  (TextView)view.findViewById(R.id.tv_provision);
+		TextView provisionText =  view.findViewById(R.id.tv_provision);
 		provisionText.setTypeface(App.getFont(), Typeface.NORMAL);
 		provisionText.setOnTouchListener(touchListener);
 
-		policyLayout = (RelativeLayout)view.findViewById(R.id.rl_policy);
+		policyLayout = view.findViewById(R.id.rl_policy);
 		policyLayout.setOnTouchListener(touchListener);
-		policyIcon = (ImageView)view.findViewById(R.id.iv_policy);
+		policyIcon = view.findViewById(R.id.iv_policy);
 		policyIcon.setOnTouchListener(touchListener);
-		TextView policyText = (TextView)view.findViewById(R.id.tv_policy);
+		TextView policyText = view.findViewById(R.id.tv_policy);
 		policyText.setTypeface(App.getFont(), Typeface.NORMAL);
 		policyText.setOnTouchListener(touchListener);
 
-		arlamLayout = (RelativeLayout)view.findViewById(R.id.rl_arlam_set);
+		arlamLayout = view.findViewById(R.id.rl_arlam_set);
 		arlamLayout.setOnTouchListener(touchListener);
-		arlamIcon = (ImageView)view.findViewById(R.id.iv_arlam_set);
+		arlamIcon = view.findViewById(R.id.iv_arlam_set);
 		arlamIcon.setOnTouchListener(touchListener);
-		arlamNarrowIcon = (ImageView)view.findViewById(R.id.iv_narrow_arlam_set);
-		arlamNarrowSelIcon = (ImageView)view.findViewById(R.id.iv_narrow_arlam_set_sel);
+		arlamNarrowIcon = view.findViewById(R.id.iv_narrow_arlam_set);
+		arlamNarrowSelIcon = view.findViewById(R.id.iv_narrow_arlam_set_sel);
 		// Starts in the closed state that toggleArlamSub's close branch produces. The selected
 		// arrow stays hidden until the group opens.
 		arlamNarrowSelIcon.setVisibility(View.GONE);
-		TextView arlamText = (TextView)view.findViewById(R.id.tv_arlam_set);
+		TextView arlamText = view.findViewById(R.id.tv_arlam_set);
 		arlamText.setTypeface(App.getFont(), Typeface.NORMAL);
 		arlamText.setOnTouchListener(touchListener);
 
-		googleLayout = (RelativeLayout)view.findViewById(R.id.rl_google_link);
+		googleLayout = view.findViewById(R.id.rl_google_link);
 		googleLayout.setOnTouchListener(touchListener);
-		googleIcon = (ImageView)view.findViewById(R.id.iv_google_link);
+		googleIcon = view.findViewById(R.id.iv_google_link);
 		googleIcon.setOnTouchListener(touchListener);
-		TextView googleText = (TextView)view.findViewById(R.id.tv_google_link);
+		TextView googleText = view.findViewById(R.id.tv_google_link);
 		googleText.setTypeface(App.getFont(), Typeface.NORMAL);
 		googleText.setOnTouchListener(touchListener);
 
-		appManageLayout = (RelativeLayout)view.findViewById(R.id.rl_app_manage);
+		appManageLayout = view.findViewById(R.id.rl_app_manage);
 		appManageLayout.setOnTouchListener(touchListener);
-		appManageIcon = (ImageView)view.findViewById(R.id.iv_app_manage);
+		appManageIcon = view.findViewById(R.id.iv_app_manage);
 		appManageIcon.setOnTouchListener(touchListener);
-		TextView appManageText = (TextView)view.findViewById(R.id.tv_app_manage);
+		TextView appManageText = view.findViewById(R.id.tv_app_manage);
 		appManageText.setTypeface(App.getFont(), Typeface.NORMAL);
 		appManageText.setOnTouchListener(touchListener);
 
-		faqLayout = (RelativeLayout)view.findViewById(R.id.rl_faq);
+		faqLayout = view.findViewById(R.id.rl_faq);
 		faqLayout.setOnTouchListener(touchListener);
-		faqIcon = (ImageView)view.findViewById(R.id.iv_faq);
+		faqIcon = view.findViewById(R.id.iv_faq);
 		faqIcon.setOnTouchListener(touchListener);
-		TextView faqText = (TextView)view.findViewById(R.id.tv_faq);
+		TextView faqText = view.findViewById(R.id.tv_faq);
 		faqText.setTypeface(App.getFont(), Typeface.NORMAL);
 		faqText.setOnTouchListener(touchListener);
 
-		askLayout = (RelativeLayout)view.findViewById(R.id.rl_ask);
+		askLayout = view.findViewById(R.id.rl_ask);
 		askLayout.setOnTouchListener(touchListener);
-		askIcon = (ImageView)view.findViewById(R.id.iv_ask);
+		askIcon = view.findViewById(R.id.iv_ask);
 		askIcon.setOnTouchListener(touchListener);
-		TextView askText = (TextView)view.findViewById(R.id.tv_ask);
+		TextView askText = view.findViewById(R.id.tv_ask);
 		askText.setTypeface(App.getFont(), Typeface.NORMAL);
 		askText.setOnTouchListener(touchListener);
 
-		memberOutLayout = (RelativeLayout)view.findViewById(R.id.rl_member_out);
+		memberOutLayout = view.findViewById(R.id.rl_member_out);
 		memberOutLayout.setOnTouchListener(touchListener);
-		memberOutIcon = (ImageView)view.findViewById(R.id.iv_member_out);
+		memberOutIcon = view.findViewById(R.id.iv_member_out);
 		memberOutIcon.setOnTouchListener(touchListener);
-		TextView memberOutText = (TextView)view.findViewById(R.id.tv_member_out);
+		TextView memberOutText = view.findViewById(R.id.tv_member_out);
 		memberOutText.setTypeface(App.getFont(), Typeface.NORMAL);
 		memberOutText.setOnTouchListener(touchListener);
 
-		adCoworkLayout = (RelativeLayout)view.findViewById(R.id.rl_ad_cowork);
+		adCoworkLayout = view.findViewById(R.id.rl_ad_cowork);
 		adCoworkLayout.setOnTouchListener(touchListener);
-		adCoworkIcon = (ImageView)view.findViewById(R.id.iv_ad_cowork);
+		adCoworkIcon = view.findViewById(R.id.iv_ad_cowork);
 		adCoworkIcon.setOnTouchListener(touchListener);
-		TextView adCoworkText = (TextView)view.findViewById(R.id.tv_ad_cowork);
+		TextView adCoworkText = view.findViewById(R.id.tv_ad_cowork);
 		adCoworkText.setTypeface(App.getFont(), Typeface.NORMAL);
 		adCoworkText.setOnTouchListener(touchListener);
 
 
-		arlamSubLayout = (LinearLayout)view.findViewById(R.id.ll_arlam_set_sub);
+		arlamSubLayout = view.findViewById(R.id.ll_arlam_set_sub);
 		// Closed on every new view, so the first tap on the alarm row always opens the group.
 		arlamSubLayout.setVisibility(View.GONE);
 
-		adPushCheck = (CheckBox)view.findViewById(R.id.check_use_push_ad);
+		adPushCheck = view.findViewById(R.id.check_use_push_ad);
 		adPushCheck.setTypeface(App.getFont(), Typeface.NORMAL);
 		// The listener is attached before the saved value is loaded. This is harmless only because
 		// started is still false at this point in the lifecycle; if the order or the flag changes,
 		// loading a value would write it back.
 		adPushCheck.setOnCheckedChangeListener(checkedListener);
 		adPushCheck.setChecked(App.getUseAdPush());
-		chargePushCheck = (CheckBox)view.findViewById(R.id.check_use_push_charge);
+		chargePushCheck = view.findViewById(R.id.check_use_push_charge);
 		chargePushCheck.setTypeface(App.getFont(), Typeface.NORMAL);
 		chargePushCheck.setOnCheckedChangeListener(checkedListener);
 		chargePushCheck.setChecked(App.getUseChargePush());
-		eventPushCheck = (CheckBox)view.findViewById(R.id.check_use_push_event);
+		eventPushCheck = view.findViewById(R.id.check_use_push_event);
 		eventPushCheck.setTypeface(App.getFont(), Typeface.NORMAL);
 		eventPushCheck.setOnCheckedChangeListener(checkedListener);
 		eventPushCheck.setChecked(App.getUseEventPush());
 
-		pointCheck = (CheckBox)view.findViewById(R.id.check_use_point);
+		pointCheck = view.findViewById(R.id.check_use_point);
 		pointCheck.setTypeface(App.getFont(), Typeface.NORMAL);
 		pointCheck.setOnCheckedChangeListener(checkedListener);
 		pointCheck.setChecked(App.getUseAutoPoint());
