@@ -298,7 +298,7 @@ public class AdUrlBuilder {
 		StringBuilder urlBuilder = new StringBuilder();
 
 		for (int i = 0; i < cnt; i++) {
-			UrlParam param = (UrlParam) params.get(i);
+			UrlParam param = params.get(i);
 			if (i > 0) {
 				urlBuilder.append("&");
 			}
