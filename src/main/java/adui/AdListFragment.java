@@ -79,7 +79,7 @@ public class AdListFragment extends Fragment implements View.OnClickListener {
         }
 
         // Looked up first so a provider fragment already in the container is not replaced again.
-        Fragment foundNWFragment = getChildFragmentManager().findFragmentById(thirdPartyContainer.getId());
+        Fragment shownWallFragment = getChildFragmentManager().findFragmentById(thirdPartyContainer.getId());
         // Names not listed here keep the container visibility set above and load nothing.
         switch (tabName) {
             case "gpa":
@@ -89,7 +89,7 @@ public class AdListFragment extends Fragment implements View.OnClickListener {
                 break;
             case "igaw":
                 thirdPartyContainer.setVisibility(View.VISIBLE);
-                if (!(foundNWFragment instanceof OfferWallFragment)) {
+                if (!(shownWallFragment instanceof OfferWallFragment)) {
                     // The walls add their views to the container itself, so the last one is cleared.
                     thirdPartyContainer.removeAllViews();
                     // Not added to the back stack, so Back does not undo a tab switch; state loss
@@ -105,7 +105,7 @@ public class AdListFragment extends Fragment implements View.OnClickListener {
                 break;
             case "nas":
                 thirdPartyContainer.setVisibility(View.VISIBLE);
-                if (!(foundNWFragment instanceof NasWallFragment)) {
+                if (!(shownWallFragment instanceof NasWallFragment)) {
                     thirdPartyContainer.removeAllViews();
                     getChildFragmentManager().beginTransaction().replace(thirdPartyContainer.getId(), NasWallFragment.getInstance()).disallowAddToBackStack().commitAllowingStateLoss();
                 }

@@ -516,8 +516,8 @@ public class SettingFragment  extends Fragment {
 
 		// The info entry listens on both the container and the icon. The touch listener treats
 		// either id as the same entry.
-		LinearLayout llInfoIcon = view.findViewById(R.id.ll_info_icon);
-		llInfoIcon.setOnTouchListener(touchListener);
+		LinearLayout infoIconLayout = view.findViewById(R.id.ll_info_icon);
+		infoIconLayout.setOnTouchListener(touchListener);
 
 		infoIcon = view.findViewById(R.id.iv_go_info);
 		infoIcon.setOnTouchListener(touchListener);

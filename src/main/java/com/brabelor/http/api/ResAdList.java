@@ -15,13 +15,13 @@ public class ResAdList extends BaseResult implements Serializable
     @SerializedName("point_name")   String mPointName;
     @SerializedName("saving_point") int    mSavePoint;
     
-    @SerializedName("banner_list")  List<BannerItem>   mBannerItem;
+    @SerializedName("banner_list")  List<BannerItem>   mBannerList;
     @SerializedName("done_list")    List<CompleteItem> mCompleteList;
     @SerializedName("ad_list")      List<AdItem>       mAdList;
 
     // getters
     public List<AdItem>       getAdList()       { return mAdList;       }
-    public List<BannerItem>   getBannerList()   { return mBannerItem;   }
+    public List<BannerItem>   getBannerList()   { return mBannerList;   }
     public List<CompleteItem> getCompleteList() { return mCompleteList; }
     public String             getCsUrl()        { return mCsUrl;        }
     public String             getPointName()    { return mPointName;    }
