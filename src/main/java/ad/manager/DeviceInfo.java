@@ -181,11 +181,11 @@ public class DeviceInfo {
 		int networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
 
 		try {
-			TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
     		// the raw network type is only readable with READ_PHONE_STATE
     		if(ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
-    			networkType = mTelephonyManager.getNetworkType();
+    			networkType = telephonyManager.getNetworkType();
     		}
 
 		} catch (Exception e) {
@@ -245,11 +245,11 @@ public class DeviceInfo {
 	
 	public String getOrientations() {
 		String orientation = "1"; // portrait (세로모드)
-		Display mDisplay = null;
+		Display display = null;
         WindowManager w = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-        mDisplay = w.getDefaultDisplay();
+        display = w.getDefaultDisplay();
         // Only the 90 and 270 rotations give "2"; 0 and 180 both stay "1".
-        int rotation = mDisplay.getOrientation();
+        int rotation = display.getOrientation();
         if(rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270){	// 90 or 270 degree
         	orientation ="2";
         }
