@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -58,8 +57,7 @@ public class InviteFragment extends Fragment {
     }
 
     public static InviteFragment newInstance() {
-        InviteFragment fragment = new InviteFragment();
-        return fragment;
+        return new InviteFragment();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,13 +75,13 @@ public class InviteFragment extends Fragment {
         // activity the fragment is currently attached to.
         context = getActivity();
 
-        progressBar = (ProgressBar)view.findViewById(R.id.progressbar);
+        progressBar = view.findViewById(R.id.progressbar);
         // Raised above its siblings so the spinner draws over the form while the request runs.
         progressBar.bringToFront();
 
-        ((ImageView)view.findViewById(R.id.iv_copy)).setOnClickListener(clickListener);
-        ((ImageView)view.findViewById(R.id.iv_change)).setOnClickListener(clickListener);
-        ((ImageView)view.findViewById(R.id.iv_link_copy)).setOnClickListener(clickListener);
+        view.findViewById(R.id.iv_copy).setOnClickListener(clickListener);
+        view.findViewById(R.id.iv_change).setOnClickListener(clickListener);
+        view.findViewById(R.id.iv_link_copy).setOnClickListener(clickListener);
 
         ((TextView)view.findViewById(R.id.tv_member_nick)).setTypeface(App.getFont(), Typeface.BOLD);
         ((TextView)view.findViewById(R.id.tv_recomm_desc1)).setTypeface(App.getFont(), Typeface.NORMAL);
@@ -96,23 +94,23 @@ public class InviteFragment extends Fragment {
 
         ((TextView)view.findViewById(R.id.tv_your_invite_link)).setTypeface(App.getFont(), Typeface.BOLD);
 
-        TextView inviteText = (TextView)view.findViewById(R.id.tv_invite_desc1);
+        TextView inviteText = view.findViewById(R.id.tv_invite_desc1);
         inviteText.setTypeface(App.getFont(), Typeface.NORMAL);
         inviteText.setOnClickListener(clickListener);
 
 
-        kakaoInviteLayout = (LinearLayout)view.findViewById(R.id.ll_kakaotalk_invite);
+        kakaoInviteLayout = view.findViewById(R.id.ll_kakaotalk_invite);
         kakaoInviteLayout.setOnTouchListener(touchListener);
 
-        kakaoInviteText	= (TextView)view.findViewById(R.id.tv_kakaotalk_invite);
+        kakaoInviteText	= view.findViewById(R.id.tv_kakaotalk_invite);
         kakaoInviteText.setTypeface(App.getFont(), Typeface.NORMAL);
         kakaoInviteText.setOnTouchListener(touchListener);		// 배경색 바꾸기 위해서
 
-        nickEdit = (EditText)view.findViewById(R.id.ed_nick);
+        nickEdit = view.findViewById(R.id.ed_nick);
         nickEdit.setTypeface(App.getFont(), Typeface.NORMAL);
 
 
-        linkEdit = (EditText)view.findViewById(R.id.ed_invite_link);
+        linkEdit = view.findViewById(R.id.ed_invite_link);
         linkEdit.setTypeface(App.getFont(), Typeface.NORMAL);
 
         requestInviteInfo();
@@ -129,10 +127,10 @@ public class InviteFragment extends Fragment {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             boolean returnValue = false;
-            int _ix = v.getId();
+            int viewId = v.getId();
             switch(event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
-                    if (_ix == R.id.ll_kakaotalk_invite || _ix == R.id.tv_kakaotalk_invite) {
+                    if (viewId == R.id.ll_kakaotalk_invite || viewId == R.id.tv_kakaotalk_invite) {
                         kakaoInviteLayout.setPressed(true);
                         kakaoInviteText.setPressed(true);
                         returnValue = true;
@@ -142,7 +140,7 @@ public class InviteFragment extends Fragment {
                     return true;
                 }
                 case MotionEvent.ACTION_UP: {
-                    if (_ix == R.id.ll_kakaotalk_invite || _ix == R.id.tv_kakaotalk_invite) {
+                    if (viewId == R.id.ll_kakaotalk_invite || viewId == R.id.tv_kakaotalk_invite) {
                         kakaoInviteLayout.setPressed(false);
                         kakaoInviteText.setPressed(false);
                         returnValue = true;
@@ -153,7 +151,7 @@ public class InviteFragment extends Fragment {
                 }
 
                 case MotionEvent.ACTION_CANCEL: {
-                    if (_ix == R.id.ll_kakaotalk_invite || _ix == R.id.tv_kakaotalk_invite) {
+                    if (viewId == R.id.ll_kakaotalk_invite || viewId == R.id.tv_kakaotalk_invite) {
                         kakaoInviteLayout.setPressed(false);
                         kakaoInviteText.setPressed(false);
                         returnValue = true;
@@ -181,7 +179,7 @@ public class InviteFragment extends Fragment {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        ClientSession.sendData(47, resultCallback, InviteInfoResult.class, sendJson);
+        ClientSession.sendData(ClientSession.REQ_CODE_GET_INVITE_INFO, resultCallback, InviteInfoResult.class, sendJson);
     }
 
     /**
@@ -246,8 +244,8 @@ public class InviteFragment extends Fragment {
     private void shareInvite() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        String inviteUmmMessage = inviteTitle + "\n" + inviteMessage + "\n\n" + inviteLinkUrl ;
-        intent.putExtra(Intent.EXTRA_TEXT, inviteUmmMessage);
+        String shareText = inviteTitle + "\n" + inviteMessage + "\n\n" + inviteLinkUrl ;
+        intent.putExtra(Intent.EXTRA_TEXT, shareText);
         // A text type lets the chooser offer any app that accepts shared text.
         intent.setType("text/*");
 

@@ -72,7 +72,7 @@ public class MyPageFragment extends Fragment
 	private ImageView useIcon = null;
 	
 	private TextView recommPointText = null;
-	private TextView recommRpointText = null;        // 행운의 포인트
+	private TextView roulettePointText = null;        // 행운의 포인트
     
 	private RelativeLayout recommMeUserRow = null;
 
@@ -101,12 +101,12 @@ public class MyPageFragment extends Fragment
     	if(joinAppList.size() > 0)
         {
 	        PackageManager pm = context.getPackageManager();
-	        for(int ii=0; ii<joinAppList.size(); ii++)
+	        for(int i=0; i<joinAppList.size(); i++)
 	        {
-	            JoinAppInfo ai = joinAppList.get(ii);
+	            JoinAppInfo joinApp = joinAppList.get(i);
 	            try
 	            {
-                    pm.getPackageInfo(ai.getPackageName(), PackageManager.GET_META_DATA);
+                    pm.getPackageInfo(joinApp.getPackageName(), PackageManager.GET_META_DATA);
 	            }
 	            catch (PackageManager.NameNotFoundException e1)
 	            {
@@ -134,7 +134,7 @@ public class MyPageFragment extends Fragment
             progressBar.setVisibility(View.GONE);
         }
 		// Request type 19 is answered as a MyInfoResponse through resultCallback.
-		ClientSession.sendData(19, resultCallback, MyInfoResponse.class, httpRequest);
+		ClientSession.sendData(ClientSession.REQ_CODE_GET_MYPAGE_INITDATA, resultCallback, MyInfoResponse.class, httpRequest);
 	}
 	
 	/**
@@ -368,7 +368,7 @@ public class MyPageFragment extends Fragment
 		cashText.setText(CommonUtils.makeStringComma(App.getMyCash()));
 		nickText.setText(App.getNickName());
 		recommPointText.setText(CommonUtils.makeStringComma(recommPoint));
-		recommRpointText.setText(CommonUtils.makeStringComma(App.getRoulettePoint()));
+		roulettePointText.setText(CommonUtils.makeStringComma(App.getRoulettePoint()));
         
 		// The birthday must start with a four-digit year. A shorter string throws
 		// StringIndexOutOfBoundsException, and non-digits throw NumberFormatException.
@@ -410,48 +410,48 @@ public class MyPageFragment extends Fragment
 		// null until this method runs.
 		context	= getActivity();
 		
-		progressBar = (ProgressBar)view.findViewById(R.id.progressbar);
+		progressBar = view.findViewById(R.id.progressbar);
 		// bringToFront draws the progress bar above its sibling views in the layout.
 		progressBar.bringToFront();
 		
-		sexImage = (ImageView)view.findViewById(R.id.iv_sex);
-		nickText = (TextView)view.findViewById(R.id.tv_nick);
-		ageText = (TextView)view.findViewById(R.id.tv_age);
-		cashText = (TextView)view.findViewById(R.id.tv_my_cur_cash);
+		sexImage = view.findViewById(R.id.iv_sex);
+		nickText = view.findViewById(R.id.tv_nick);
+		ageText = view.findViewById(R.id.tv_age);
+		cashText = view.findViewById(R.id.tv_my_cur_cash);
 		
-		appManagerLayout = (LinearLayout)view.findViewById(R.id.ll_app_manager);
+		appManagerLayout = view.findViewById(R.id.ll_app_manager);
 		appManagerLayout.setOnTouchListener(touchListener);
 		
-		chargeHistoryLayout = (LinearLayout)view.findViewById(R.id.ll_charge_history);
+		chargeHistoryLayout = view.findViewById(R.id.ll_charge_history);
 		chargeHistoryLayout.setOnTouchListener(touchListener);
 
-		useHistoryLayout = (LinearLayout)view.findViewById(R.id.ll_use_history);
+		useHistoryLayout = view.findViewById(R.id.ll_use_history);
 		useHistoryLayout.setOnTouchListener(touchListener);
 
-		recommMeUserLayout = (LinearLayout)view.findViewById(R.id.ll_recomm_me_user);
+		recommMeUserLayout = view.findViewById(R.id.ll_recomm_me_user);
 		recommMeUserLayout.setOnTouchListener(touchListener);
 		
-		myInfoLayout = (LinearLayout)view.findViewById(R.id.myInfo);
+		myInfoLayout = view.findViewById(R.id.myInfo);
 		myInfoLayout.setOnTouchListener(touchListener);
 
-		rouletteLayout = (RelativeLayout)view.findViewById(R.id.rl_roulette);
+		rouletteLayout = view.findViewById(R.id.rl_roulette);
 		rouletteLayout.setOnTouchListener(touchListener);
 
-		appManagerRow = (RelativeLayout)view.findViewById(R.id.rl_app_manager);
-		chargeHistoryRow = (RelativeLayout)view.findViewById(R.id.rl_charge_history);
-		useHistoryRow = (RelativeLayout)view.findViewById(R.id.rl_use_history);
-		useIcon = (ImageView)view.findViewById(R.id.iv_icon_use);
-		recommPointText = (TextView)view.findViewById(R.id.tv_recomm_point);
-		recommRpointText = (TextView)view.findViewById(R.id.tv_recomm_rpoint);
-		recommMeUserRow = (RelativeLayout)view.findViewById(R.id.rl_recomm_me_user);
+		appManagerRow = view.findViewById(R.id.rl_app_manager);
+		chargeHistoryRow = view.findViewById(R.id.rl_charge_history);
+		useHistoryRow = view.findViewById(R.id.rl_use_history);
+		useIcon = view.findViewById(R.id.iv_icon_use);
+		recommPointText = view.findViewById(R.id.tv_recomm_point);
+		roulettePointText = view.findViewById(R.id.tv_recomm_rpoint);
+		recommMeUserRow = view.findViewById(R.id.rl_recomm_me_user);
 
         // The point layout's id comes from com.brabelor.R, not from the app's own R.
-        pointLayout = (RelativeLayout)view.findViewById(com.brabelor.R.id.point_layout);
+        pointLayout = view.findViewById(com.brabelor.R.id.point_layout);
         pointLayout.setOnTouchListener(touchListener);
 
-		inviteRow = (RelativeLayout)view.findViewById(R.id.rl_mypage_invite);
+		inviteRow = view.findViewById(R.id.rl_mypage_invite);
 		inviteRow.setOnTouchListener(touchListener);
-		inviteIcon = (ImageView)view.findViewById(R.id.iv_mypage_invite);
+		inviteIcon = view.findViewById(R.id.iv_mypage_invite);
         inviteIcon.setOnTouchListener(touchListener);
         
         ageText.setOnLongClickListener(new View.OnLongClickListener()
@@ -465,7 +465,7 @@ public class MyPageFragment extends Fragment
         });
       
         
-        msgListImage=(ImageView)view.findViewById(R.id.img_msglist) ;
+        msgListImage=view.findViewById(R.id.img_msglist) ;
         msgListImage.setOnClickListener(new View.OnClickListener()
         {
             

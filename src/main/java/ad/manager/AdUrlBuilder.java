@@ -184,12 +184,12 @@ public class AdUrlBuilder {
 		params.add(new UrlParam("u_gps_flag", deviceInfo.getGpsFlag())); // GPS 플래그
 		// Sent only when isLocation is "1", and each coordinate only when present.
 		if ("1".equals(ad.isLocation())) {
-			if (!AdLayoutUtils.checkNullString(deviceInfo.getGeonlat())) {
-				params.add(new UrlParam("d_geo_lat", deviceInfo.getGeonlat())); // 디바이스위치
+			if (!AdLayoutUtils.checkNullString(deviceInfo.getGeoLat())) {
+				params.add(new UrlParam("d_geo_lat", deviceInfo.getGeoLat())); // 디바이스위치
 																				// (위도)
 			}
-			if (!AdLayoutUtils.checkNullString(deviceInfo.getGeolon())) {
-				params.add(new UrlParam("d_geo_lon", deviceInfo.getGeolon())); // 디바이스위치
+			if (!AdLayoutUtils.checkNullString(deviceInfo.getGeoLon())) {
+				params.add(new UrlParam("d_geo_lon", deviceInfo.getGeoLon())); // 디바이스위치
 																				// (경도)
 			}
 		}
@@ -223,9 +223,7 @@ public class AdUrlBuilder {
 			params.add(new UrlParam("external", ad.getExternal()));
 		}
 
-		String url = makeUrl(params);
-
-		return url;
+		return makeUrl(params);
 	}
 
 	/**
@@ -239,9 +237,7 @@ public class AdUrlBuilder {
 		}
 		params.add(new UrlParam("d_os_index", "3")); // OS index
 		params.add(new UrlParam("i_response_format", "json")); // response format
-		String url = makeUrl(params);
-
-		return url;
+		return makeUrl(params);
 	}
 	/**
 	 * 배너 광고 요청 파라미터를 만들어 AES 처리 후 반환
@@ -302,7 +298,7 @@ public class AdUrlBuilder {
 		StringBuilder urlBuilder = new StringBuilder();
 
 		for (int i = 0; i < cnt; i++) {
-			UrlParam param = (UrlParam) params.get(i);
+			UrlParam param = params.get(i);
 			if (i > 0) {
 				urlBuilder.append("&");
 			}

@@ -59,7 +59,7 @@ public class DeviceInfo {
 		String appName = "";
 		
 		try{
-			appName = (String)context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(context.getPackageName() , 8192));	
+			appName = (String)context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(context.getPackageName() , PackageManager.GET_UNINSTALLED_PACKAGES));	
 		} catch (Exception e) {
 			AdLog.e("getAppName : "+Log.getStackTraceString(e));
 		}
@@ -129,7 +129,7 @@ public class DeviceInfo {
 	 * Longitude is reported only when adData enables location use and the stored value is
 	 * not zero. Zero or disabled give "0.0".
 	 */
-	public String getGeolon() {
+	public String getGeoLon() {
 		String lon = "0.0";
 				
 		if(GPS_USED.equals(adData.isLocation())){
@@ -143,9 +143,9 @@ public class DeviceInfo {
 	}
 	
 	/**
-	 * Same rule as getGeolon: only a non-zero latitude with location use enabled replaces "0.0".
+	 * Same rule as getGeoLon: only a non-zero latitude with location use enabled replaces "0.0".
 	 */
-	public String getGeonlat() {
+	public String getGeoLat() {
 		
 		String lat = "0.0";
 				
@@ -181,11 +181,11 @@ public class DeviceInfo {
 		int networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
 
 		try {
-			TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
     		// the raw network type is only readable with READ_PHONE_STATE
     		if(ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
-    			networkType = mTelephonyManager.getNetworkType();
+    			networkType = telephonyManager.getNetworkType();
     		}
 
 		} catch (Exception e) {
@@ -245,12 +245,12 @@ public class DeviceInfo {
 	
 	public String getOrientations() {
 		String orientation = "1"; // portrait (세로모드)
-		Display mDisplay = null;
+		Display display = null;
         WindowManager w = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-        mDisplay = w.getDefaultDisplay();
+        display = w.getDefaultDisplay();
         // Only the 90 and 270 rotations give "2"; 0 and 180 both stay "1".
-        int nOritentation = mDisplay.getOrientation();
-        if(nOritentation == Surface.ROTATION_90 || nOritentation == Surface.ROTATION_270){	// 90 or 270 degree
+        int rotation = display.getOrientation();
+        if(rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270){	// 90 or 270 degree
         	orientation ="2";
         }
 		
