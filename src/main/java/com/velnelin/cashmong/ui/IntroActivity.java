@@ -89,7 +89,7 @@ public class IntroActivity extends BaseActivity {
     /**
      * Handles the result of request 17, which sendRefererInfo sends.
      */
-    ResultCallback<AppConfigResult> loginCallback = new ResultCallback<AppConfigResult>() {
+    ResultCallback<AppConfigResult> configCallback = new ResultCallback<AppConfigResult>() {
         @Override
         public void onStart() {
         }
@@ -106,16 +106,16 @@ public class IntroActivity extends BaseActivity {
 
         @Override
         public void onResult(String code, Object result) {
-            AppConfigResult resultConfigResult = (AppConfigResult) result;
-            if (resultConfigResult._rsltcode == 0) {
-                App.setRefererNick(resultConfigResult._rsltRefNick);
+            AppConfigResult configResult = (AppConfigResult) result;
+            if (configResult._rsltcode == 0) {
+                App.setRefererNick(configResult._rsltRefNick);
 
                 // 약관 재로드 필요 여부 체크
                 String strPreviousPolicyDate = App.getPolicyDate();
 
                 // A changed policy date sends request 18 first. Either way, 10101 is posted one
                 // second later, directly here or after the policy files are saved.
-                if (!strPreviousPolicyDate.equals(resultConfigResult._rsltPolicyDate)) {
+                if (!strPreviousPolicyDate.equals(configResult._rsltPolicyDate)) {
                     sendPolicyRequest();
                 } else {
                     // 핸들러에 로그인 요청을 보낸다.
@@ -124,7 +124,7 @@ public class IntroActivity extends BaseActivity {
             } else {
                 App.setLogin(false);
                 App.m_strLogOut += "로그아웃 상태:1111\n";
-                showMessageDialog("알림", resultConfigResult._rsltMsg, true);
+                showMessageDialog("알림", configResult._rsltMsg, true);
             }
         }
     };
@@ -282,7 +282,7 @@ public class IntroActivity extends BaseActivity {
         } catch (JSONException jex) {
             Logger.d("JSONException : " + jex.getMessage());
         }
-        ClientSession.sendData(17, loginCallback, AppConfigResult.class, data);
+        ClientSession.sendData(17, configCallback, AppConfigResult.class, data);
     }
 
     /*******************************************************************************
@@ -407,21 +407,21 @@ public class IntroActivity extends BaseActivity {
 
         @Override
         public void onResult(String code, Object result) {
-            PolicyResponse resultPolicyResponse = (PolicyResponse) result;
-            if (resultPolicyResponse._rsltcode == 0) {
+            PolicyResponse policyResponse = (PolicyResponse) result;
+            if (policyResponse._rsltcode == 0) {
                 // 약관 파일 저장
-                boolean saved = savePolicyFile("policy.txt", resultPolicyResponse._rsltPolicy);
-                saved &= savePolicyFile("provision.txt", resultPolicyResponse._rsltProvision);
+                boolean saved = savePolicyFile("policy.txt", policyResponse._rsltPolicy);
+                saved &= savePolicyFile("provision.txt", policyResponse._rsltProvision);
 
                 // The date is kept only when both files were written, so a failed save is fetched
                 // again at the next start.
                 if (saved)
-                    App.setPolicyDate(resultPolicyResponse._rsltPolicyDate);
+                    App.setPolicyDate(policyResponse._rsltPolicyDate);
                 messageHandler.sendEmptyMessageDelayed(10101, 1000);
             } else {
                 App.setLogin(false);
                 App.m_strLogOut += "로그아웃 상태:3333\n";
-                showMessageDialog("알림", resultPolicyResponse._rsltMsg, true);
+                showMessageDialog("알림", policyResponse._rsltMsg, true);
             }
         }
     };

@@ -101,7 +101,7 @@ public class StartScreensTest {
         AppConfigResult config = new AppConfigResult();
         config._rsltcode = 1;
         config._rsltMsg = "점검 중입니다.";
-        intro.loginCallback.onResult("17", config);
+        intro.configCallback.onResult("17", config);
         assertRefusalClosesTheIntro(intro, "점검 중입니다.");
 
         intro = launch();
