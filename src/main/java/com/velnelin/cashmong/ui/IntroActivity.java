@@ -437,9 +437,9 @@ public class IntroActivity extends BaseActivity {
         // Any existing file is deleted and replaced. Text is written in the platform default
         // charset. False means the write failed.
         String path = getFilesDir().getAbsolutePath();
-        File dd = new File(path);
-        if (!dd.exists())
-            dd.mkdirs();
+        File dir = new File(path);
+        if (!dir.exists())
+            dir.mkdirs();
         File f = new File(path + "/" + fileName);
         if (f.exists())
             f.delete();
@@ -512,15 +512,15 @@ public class IntroActivity extends BaseActivity {
 
         // requestCode is not checked. The code proceeds only when every returned permission is
         // granted, and an empty array gives 0 == 0 and also proceeds.
-        int nGrantedIndex = 0;
+        int grantedCount = 0;
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                nGrantedIndex++;
+                grantedCount++;
             }
         }
 
-        if (nGrantedIndex == permissions.length) {
+        if (grantedCount == permissions.length) {
             initAppAndFetchReferer();
         } else {
             AlertHelper.showAlert(
