@@ -514,7 +514,6 @@ public class IntroActivity extends BaseActivity {
         // granted, and an empty array gives 0 == 0 and also proceeds.
         int grantedCount = 0;
         for (int i = 0; i < permissions.length; i++) {
-            String permission = permissions[i];
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 grantedCount++;
             }
