@@ -297,11 +297,10 @@ public class IntroActivity extends BaseActivity {
             for (Signature sig : pi.signatures) {
                 // 서명에서 SHA1 키 해시를 생성함
                 MessageDigest md;
-                // "SHA" selects SHA-1. Flag 0 is Base64.DEFAULT, which appends a line break to the
-                // encoded hash.
+                // "SHA" selects SHA-1. Base64.DEFAULT appends a line break to the encoded hash.
                 md = MessageDigest.getInstance("SHA");
                 md.update(sig.toByteArray());
-                String keyHash = new String(Base64.encode(md.digest(), 0));
+                String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.d("NOLOVE", "NOLOVE:"+keyHash);
             }
         } catch (Exception e) {

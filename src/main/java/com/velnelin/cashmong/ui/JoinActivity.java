@@ -246,7 +246,7 @@ public class JoinActivity extends BaseActivity {
 
             // From API 23, the activity's own theme is used and the Holo dialog wrapper is
             // replaced.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 context = this;
             }
 

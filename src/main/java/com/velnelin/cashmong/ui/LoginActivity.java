@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
@@ -92,31 +93,31 @@ public class LoginActivity extends BaseActivity {
         googleLoginButton.setOnClickListener(this.clickListener);
 
         googleIdLink = (TextView)findViewById(R.id.tv_google_id_link);
-        googleIdLink.setTypeface(App.getFont(), 0);
+        googleIdLink.setTypeface(App.getFont(), Typeface.NORMAL);
 
         googleIdEdit = (EditText)findViewById(R.id.ed_google_id);
-        googleIdEdit.setTypeface(App.getFont(), 0);
+        googleIdEdit.setTypeface(App.getFont(), Typeface.NORMAL);
         InputFilter filterAlphaNum = App.filterAlphaNum;
 
         Button login_ = (Button)findViewById(R.id.btn_login);
         login_.setOnClickListener(this.clickListener);
-        login_.setTypeface(App.getFont(), 0);
+        login_.setTypeface(App.getFont(), Typeface.NORMAL);
 
         Button find_id = (Button)findViewById(R.id.btn_find_id);
         find_id.setOnClickListener(this.clickListener);
 
         Button member_join = (Button)findViewById(R.id.btn_member_join);
         member_join.setOnClickListener(this.clickListener);
-        member_join.setTypeface(App.getFont(), 0);
+        member_join.setTypeface(App.getFont(), Typeface.NORMAL);
 
         TextView tv_google_id_link_desc = (TextView)findViewById(R.id.tv_google_id_link_desc);
-        tv_google_id_link_desc.setTypeface(App.getFont(), 0);
+        tv_google_id_link_desc.setTypeface(App.getFont(), Typeface.NORMAL);
 
         TextView tv_title = (TextView)findViewById(R.id.tv_title);
-        tv_title.setTypeface(App.getFont(), 0);
+        tv_title.setTypeface(App.getFont(), Typeface.NORMAL);
 
         TextView tv_id = (TextView)findViewById(R.id.tv_id);
-        tv_id.setTypeface(App.getFont(), 1);
+        tv_id.setTypeface(App.getFont(), Typeface.BOLD);
     }
 
     @Override
@@ -283,8 +284,8 @@ public class LoginActivity extends BaseActivity {
             }
         }
         else if(requestCode == 1001) {
-            // -1 is Activity.RESULT_OK. Any other result closes the intro screen and this screen.
-            if(resultCode == -1)
+            // Any result other than RESULT_OK closes the intro screen and this screen.
+            if(resultCode == RESULT_OK)
             {
                 // The first login time is written only once and never overwritten.
                 if (App.getFirstLoginTime() == null) {

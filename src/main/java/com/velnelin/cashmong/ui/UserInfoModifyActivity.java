@@ -233,7 +233,7 @@ public class UserInfoModifyActivity extends BaseActivity
 
 		ContextThemeWrapper context = new ContextThemeWrapper(UserInfoModifyActivity.this, theme);
 
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			context = UserInfoModifyActivity.this;
 		}
