@@ -99,9 +99,9 @@ public class LoginActivity extends BaseActivity {
         googleIdEdit.setTypeface(App.getFont(), Typeface.NORMAL);
         InputFilter filterAlphaNum = App.filterAlphaNum;
 
-        Button login_ = (Button)findViewById(R.id.btn_login);
-        login_.setOnClickListener(this.clickListener);
-        login_.setTypeface(App.getFont(), Typeface.NORMAL);
+        Button loginButton = (Button)findViewById(R.id.btn_login);
+        loginButton.setOnClickListener(this.clickListener);
+        loginButton.setTypeface(App.getFont(), Typeface.NORMAL);
 
         Button find_id = (Button)findViewById(R.id.btn_find_id);
         find_id.setOnClickListener(this.clickListener);
