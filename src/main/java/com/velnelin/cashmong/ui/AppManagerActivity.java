@@ -139,7 +139,7 @@ public class AppManagerActivity extends BaseActivity {
         backBtn.setOnLongClickListener(view -> onUnsubscribeLongClick(view));
 
         // 애널리틱스 추가
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
 
         // The adapter wraps this same list object, so loadJoinedApps can fill it in place.
         package_list = new ArrayList<AppItem>();

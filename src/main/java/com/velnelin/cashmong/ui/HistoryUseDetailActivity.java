@@ -65,8 +65,7 @@ public class HistoryUseDetailActivity extends BaseActivity {
 		MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
 		try {
 			BitMatrix bitMatrix = multiFormatWriter.encode(contents, barcodeFormat, width, height);
-			Bitmap bitmap = makeBitmap(bitMatrix);
-			return bitmap;
+			return makeBitmap(bitMatrix);
 		} catch (IllegalArgumentException e) { 
 			// Unsupported format
 		}  catch (WriterException e) {

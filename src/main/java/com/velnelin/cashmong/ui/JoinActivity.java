@@ -483,7 +483,6 @@ public class JoinActivity extends BaseActivity {
         TextView recommenderTextView = (TextView) findViewById(R.id.tv_recommender);
         recommenderTextView.setTypeface(App.getFont(), Typeface.BOLD);
 
-        final InputFilter NUMERIC_NUM_ALPHA_FILTER = App.filterAlphaNum;
         InputFilter[] filterArray = new InputFilter[1];
         filterArray[0] = App.filterAlphaNumKor;
 
@@ -514,9 +513,8 @@ public class JoinActivity extends BaseActivity {
         });
 
 
-        final InputFilter phonenumber = App.filterNumeric;
         InputFilter[] filterArray1 = new InputFilter[1];
-        filterArray1[0] = phonenumber;
+        filterArray1[0] = App.filterNumeric;
 
         phoneEdit = (EditText) findViewById(R.id.ed_phone);
         phoneEdit.setFilters(filterArray1);

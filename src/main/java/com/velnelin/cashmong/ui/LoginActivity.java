@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.InputFilter;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -97,7 +96,6 @@ public class LoginActivity extends BaseActivity {
 
         googleIdEdit = (EditText)findViewById(R.id.ed_google_id);
         googleIdEdit.setTypeface(App.getFont(), Typeface.NORMAL);
-        InputFilter filterAlphaNum = App.filterAlphaNum;
 
         Button loginButton = (Button)findViewById(R.id.btn_login);
         loginButton.setOnClickListener(this.clickListener);

@@ -24,7 +24,6 @@ import java.util.Random;
 import ads.AdManager2;
 import ads.VideoRewardListener;
 
-import app.api.result.BaseResponse;
 import app.api.result.ExpInfoResponse;
 import app.api.result.ExpRunResponse;
 import app.api.result.ExpStatusResponse;
@@ -85,8 +84,7 @@ public class RouletteGameActivity extends BaseActivity {
 		int min = App.getVideoXPMin();
 		int max = App.getVideoXPMax();
 
-		double tempD = (Math.floor(Math.random() * (max - min + 1)) + min);
-		final int gainRp = (int)tempD;
+		final int gainRp = (int)(Math.floor(Math.random() * (max - min + 1)) + min);
 
 		JSONObject requestObject = new JSONObject();
 		JSONObject dataObject;
@@ -126,7 +124,6 @@ public class RouletteGameActivity extends BaseActivity {
 				progressBar.setVisibility(View.GONE);
 
 				ExpInfoResponse response = (ExpInfoResponse)obj;
-				BaseResponse baseResponse = response;
 
 				if(response.getReturnCode() == 0) {
 					String expMsg = String.format("%d RP가 충전되었습니다.", gainRp);
@@ -137,7 +134,7 @@ public class RouletteGameActivity extends BaseActivity {
 						}
 					}, null);
 				} else {
-					CustomAlert.showAlert(RouletteGameActivity.this, false, "알림", baseResponse.getReturnMessage(), new DialogInterface.OnClickListener() {
+					CustomAlert.showAlert(RouletteGameActivity.this, false, "알림", response.getReturnMessage(), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							loadPoint();
@@ -222,9 +219,8 @@ public class RouletteGameActivity extends BaseActivity {
 				progressBar.setVisibility(View.GONE);
 
 				ExpRunResponse response = (ExpRunResponse)obj;
-				BaseResponse baseResponse = response;
 
-				if(baseResponse.getReturnCode() == 0) {
+				if(response.getReturnCode() == 0) {
 					if("Y".equals(response.getRun())) {
 						rouletteLocked = false;
 					} else {
@@ -233,7 +229,7 @@ public class RouletteGameActivity extends BaseActivity {
 					}
 				} else {
 					rouletteLocked = true;
-					lockMessage = baseResponse.getReturnMessage();
+					lockMessage = response.getReturnMessage();
 				}
 
 				point = response.getCurxp();
@@ -293,10 +289,9 @@ public class RouletteGameActivity extends BaseActivity {
 				resultReceived = true;
 
 				UpdatePointResponse response = (UpdatePointResponse)obj;
-				BaseResponse baseResponse = response;
 
-				if(baseResponse.getReturnCode() != 0) {
-					CustomAlert.showAlert(RouletteGameActivity.this, false, "알림", baseResponse.getReturnMessage(), new DialogInterface.OnClickListener() {
+				if(response.getReturnCode() != 0) {
+					CustomAlert.showAlert(RouletteGameActivity.this, false, "알림", response.getReturnMessage(), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							finish();
@@ -342,15 +337,14 @@ public class RouletteGameActivity extends BaseActivity {
 				progressBar.setVisibility(View.GONE);
 
 				ExpStatusResponse response = (ExpStatusResponse)obj;
-				BaseResponse baseResponse = response;
 
-				if(baseResponse.getReturnCode() == 0) {
+				if(response.getReturnCode() == 0) {
 					point = response.getCurxp();
 					pointText.setText(StringUtil.makeMoneyComma(point) + " RP");
 
 					startSpinAnimation();
 				} else {
-					CustomAlert.showAlert(RouletteGameActivity.this, false, "알림", baseResponse.getReturnMessage(), new DialogInterface.OnClickListener() {
+					CustomAlert.showAlert(RouletteGameActivity.this, false, "알림", response.getReturnMessage(), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							finish();

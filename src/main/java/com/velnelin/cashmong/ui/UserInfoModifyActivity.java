@@ -301,9 +301,8 @@ public class UserInfoModifyActivity extends BaseActivity
 		String inputPhone = phoneInput.getText().toString();
 		String inputBirth = birthInput.getText().toString();
 
-		int oldSex = selectedSex;
-		boolean male = (1 == oldSex) ? true : false;
-		boolean female = (2 == oldSex) ? true : false;
+		boolean male = (1 == selectedSex) ? true : false;
+		boolean female = (2 == selectedSex) ? true : false;
 
 		try
 		{
