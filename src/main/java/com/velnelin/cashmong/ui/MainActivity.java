@@ -122,29 +122,29 @@ public class MainActivity extends BaseActivity {
     private void requestEventInfo() {
         progressBar.setVisibility(View.VISIBLE);
 
-        JSONObject completed = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         try {
             JSONObject header = App.makeJsonHeader();
-            completed.put("h", header);
+            requestBody.put("h", header);
         } catch (JSONException e) {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        ClientSession.sendData(22, eventCallback, EventResponse.class, completed);
+        ClientSession.sendData(22, eventCallback, EventResponse.class, requestBody);
     }
 
     private void requestAppJoinList() {
         progressBar.setVisibility(View.VISIBLE);
 
-        JSONObject completed = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         try {
             JSONObject data = new JSONObject();
             JSONObject header = App.makeJsonHeader();
 
             data.put("ad", App.getADID());
 
-            completed.put("h", header);
-            completed.put("d", data);
+            requestBody.put("h", header);
+            requestBody.put("d", data);
         } catch (JSONException e) {
             Logger.d("JSONException : " + e.getMessage());
             // The progress bar is hidden here, but the request below is still sent with whatever
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
         }
 
-        ClientSession.sendData(54, appJoinCallback, AdListResult.class, completed);
+        ClientSession.sendData(54, appJoinCallback, AdListResult.class, requestBody);
     }
 
     private void setupAds() {
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity {
         Logger.e("App.INIT >> " + App.isInit());
 
         if (AdWebViewManager.isLogin()) {
-            JSONObject completed = new JSONObject();
+            JSONObject requestBody = new JSONObject();
             try {
                 JSONObject data = new JSONObject();
                 JSONObject header = App.makeJsonStart();
@@ -499,13 +499,13 @@ public class MainActivity extends BaseActivity {
                 data.put("sdkver", App.getSDKversion());
                 data.put("netcomp", App.getNetworkOperatorName());
 
-                completed.put("h", header);
-                completed.put("d", data);
+                requestBody.put("h", header);
+                requestBody.put("d", data);
             } catch (JSONException e) {
                 Logger.d("JSONException : " + e.getMessage());
             }
 
-            ClientSession.sendData(21, loginCallback, LoginResponse.class, completed);
+            ClientSession.sendData(21, loginCallback, LoginResponse.class, requestBody);
         } else {
             onLoginFailed();
         }
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void run() {
-                JSONObject completed = new JSONObject();
+                JSONObject requestBody = new JSONObject();
                 try {
                     JSONObject header = App.makeJsonHeader();
                     JSONObject data = new JSONObject();
@@ -568,8 +568,8 @@ public class MainActivity extends BaseActivity {
                     data.put("autoset", true);
                     data.put("auto3gset", true);
 
-                    completed.put("h", header);
-                    completed.put("d", data);
+                    requestBody.put("h", header);
+                    requestBody.put("d", data);
                 } catch (JSONException e) {
                     Logger.d("JSONException : " + e.getMessage());
                 }
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity {
                             App.setUseAuto3G(true);
                         }
                     }
-                }, LogoutResponse.class, completed);
+                }, LogoutResponse.class, requestBody);
             }
         }, 500);
     }
@@ -898,20 +898,20 @@ public class MainActivity extends BaseActivity {
     }
 
     private void registerGcm() {
-        JSONObject completed = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         try {
             JSONObject data = new JSONObject();
             JSONObject header = App.makeJsonHeader();
 
             data.put("gcm_regid", App.getGcmRegistrationID());
 
-            completed.put("h", header);
-            completed.put("d", data);
+            requestBody.put("h", header);
+            requestBody.put("d", data);
         } catch (JSONException e) {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        ClientSession.sendData(48, registrationCallback, SaveResponse.class, completed);
+        ClientSession.sendData(48, registrationCallback, SaveResponse.class, requestBody);
     }
 
     private BroadcastReceiver pushReceiver = new BroadcastReceiver() {
