@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity {
     private RelativeLayout[] menuLayouts = new RelativeLayout[4];
     private ImageView[] menuIcons = new ImageView[4];
 
-    private Fragment mainFragment = null;
+    private Fragment myPageFragment = null;
     private Fragment chargeFragment = null;
     private Fragment storeFragment = null;
     private Fragment settingFragment = null;
@@ -808,11 +808,11 @@ public class MainActivity extends BaseActivity {
         // instance. An id outside 0 to 3 leaves selectedFragment null, and no transaction is made.
         switch (menuId) {
             case 0:
-                if (mainFragment == null) {
-                    mainFragment = new MyPageFragment();
-                    ((MyPageFragment) mainFragment).setEventGongji(eventTitle, eventNotice);
+                if (myPageFragment == null) {
+                    myPageFragment = new MyPageFragment();
+                    ((MyPageFragment) myPageFragment).setEventGongji(eventTitle, eventNotice);
                 }
-                selectedFragment = mainFragment;
+                selectedFragment = myPageFragment;
                 break;
             case 1:
                 if (chargeFragment == null)
