@@ -720,12 +720,12 @@ public class MainActivity extends BaseActivity {
                 // The first time, the prompt shows without a time check. Afterwards it needs at
                 // least 72 hours since write_review_time.
                 if (SharedPrefsStore.getString(this, "write_review_view", "").equals("true")) {
-                    long diffTime = System.currentTimeMillis();
+                    long currentTime = System.currentTimeMillis();
                     // The default is the current time, so a missing timestamp gives a difference
                     // of 0 and no prompt.
-                    long beforTime = SharedPrefsStore.getLong(this, "write_review_time", diffTime);
+                    long reviewTime = SharedPrefsStore.getLong(this, "write_review_time", currentTime);
 
-                    long diff = diffTime - beforTime;
+                    long diff = currentTime - reviewTime;
                     long sec = diff / 1000;
                     long min = sec / 60;
                     // Integer division truncates at each step. 259200000 ms is exactly 72 hours
