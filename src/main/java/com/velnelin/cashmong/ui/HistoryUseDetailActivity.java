@@ -109,18 +109,18 @@ public class HistoryUseDetailActivity extends BaseActivity {
 			}
 		});
 
-		TextView tvBarCodeTile = findViewById(R.id.tv_barcode);
-		tvBarCodeTile.setTypeface(App.getFont(), Typeface.NORMAL);
+		TextView tvBarCodeText = findViewById(R.id.tv_barcode);
+		tvBarCodeText.setTypeface(App.getFont(), Typeface.NORMAL);
 		// The pin code fills both the barcode caption and the pin row. Only one of the two layouts
 		// is made visible at the end of onCreate.
-		tvBarCodeTile.setText(voucher.strPinCode);
+		tvBarCodeText.setText(voucher.strPinCode);
 
-        TextView tvPinCodeTile = findViewById(R.id.tv_pin_no);
-        tvPinCodeTile.setTypeface(App.getFont(), Typeface.BOLD);
-        tvPinCodeTile.setText(voucher.strPinCode);
+        TextView tvPinCode = findViewById(R.id.tv_pin_no);
+        tvPinCode.setTypeface(App.getFont(), Typeface.BOLD);
+        tvPinCode.setText(voucher.strPinCode);
 
-		TextView tvGoodsBuyDateTitle = findViewById(R.id.tv_goods_pin_no_title);
-        tvGoodsBuyDateTitle.setTypeface(App.getFont(), Typeface.NORMAL);
+		TextView tvGoodsPinNoTitle = findViewById(R.id.tv_goods_pin_no_title);
+        tvGoodsPinNoTitle.setTypeface(App.getFont(), Typeface.NORMAL);
 
 		TextView tvGoodsTitle = findViewById(R.id.tv_goods_title);
 		tvGoodsTitle.setTypeface(App.getFont(), Typeface.NORMAL);
@@ -130,8 +130,8 @@ public class HistoryUseDetailActivity extends BaseActivity {
 		tvBrand.setTypeface(App.getFont(), Typeface.BOLD);
 		tvBrand.setText(voucher.strBrandName);
 
-		TextView tvGoodsBuyDateTitle2 = findViewById(R.id.tv_goods_buy_date_title);
-        tvGoodsBuyDateTitle2.setTypeface(App.getFont(), Typeface.NORMAL);
+		TextView tvGoodsBuyDateTitle = findViewById(R.id.tv_goods_buy_date_title);
+        tvGoodsBuyDateTitle.setTypeface(App.getFont(), Typeface.NORMAL);
 
 		TextView tvGoodsBuyDate = findViewById(R.id.tv_goods_buy_date);
 		tvGoodsBuyDate.setTypeface(App.getFont(), Typeface.NORMAL);
@@ -157,9 +157,9 @@ public class HistoryUseDetailActivity extends BaseActivity {
 		tvGoodsExpDate.setTypeface(App.getFont(), Typeface.NORMAL);
 		tvGoodsExpDate.setText(strExpDate);
 
-		TextView tvGoodsInfoTitle = findViewById(R.id.tv_goods_descript);
-		tvGoodsInfoTitle.setTypeface(App.getFont(), Typeface.NORMAL);
-		tvGoodsInfoTitle.setText(voucher.strDescript);
+		TextView tvGoodsDescript = findViewById(R.id.tv_goods_descript);
+		tvGoodsDescript.setTypeface(App.getFont(), Typeface.NORMAL);
+		tvGoodsDescript.setText(voucher.strDescript);
 
         // 바코드 이미지 변환 : 바코드 값, 바코드 타입, 가로, 세로
 		Bitmap bitmap = barcodeImageCreate(voucher.strPinCode, BarcodeFormat.CODE_128, 600, 120);
