@@ -54,14 +54,14 @@ public class HistoryPoint2CashActivity extends BaseActivity
 		TextView tvDesc1 = (TextView) findViewById(R.id.tv_desc1);
 		tvDesc1.setTypeface(App.getFont(), Typeface.NORMAL);
 
-		TextView tvDesc2 = (TextView) findViewById(R.id.tv_num);
-		tvDesc2.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView tvNum = (TextView) findViewById(R.id.tv_num);
+		tvNum.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvDesc3 = (TextView) findViewById(R.id.tv_point);
-		tvDesc3.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView tvPoint = (TextView) findViewById(R.id.tv_point);
+		tvPoint.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvDesc4 = (TextView) findViewById(R.id.tv_date);
-		tvDesc4.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView tvDate = (TextView) findViewById(R.id.tv_date);
+		tvDate.setTypeface(App.getFont(), Typeface.BOLD);
 		
 		adapter = new PointHistoryAdapter();
         listView = (ListView) findViewById(R.id.listview);

@@ -49,20 +49,20 @@ public class HistoryRecommActivity extends BaseActivity
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvTitle.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvDesc1 = (TextView) findViewById(R.id.tv_num);
-		tvDesc1.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView tvNum = (TextView) findViewById(R.id.tv_num);
+		tvNum.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvDesc2 = (TextView) findViewById(R.id.tv_date);
-		tvDesc2.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView tvDate = (TextView) findViewById(R.id.tv_date);
+		tvDate.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvDesc3 = (TextView) findViewById(R.id.tv_state);
-		tvDesc3.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView tvState = (TextView) findViewById(R.id.tv_state);
+		tvState.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvDesc4 = (TextView) findViewById(R.id.tv_recommend);
-		tvDesc4.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView tvRecommend = (TextView) findViewById(R.id.tv_recommend);
+		tvRecommend.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvDesc5 = (TextView) findViewById(R.id.tv_empty);
-		tvDesc5.setTypeface(App.getFont(), Typeface.NORMAL);
+		TextView tvEmpty = (TextView) findViewById(R.id.tv_empty);
+		tvEmpty.setTypeface(App.getFont(), Typeface.NORMAL);
 		
 		emptyView = (TextView) findViewById(R.id.tv_empty);
 		adapter = new RecommendHistoryAdapter();
