@@ -56,14 +56,14 @@ public class CoWorkActivity extends BaseActivity {
 
 		TextView title_tv = (TextView) findViewById(R.id.tv_title);
 		title_tv.setTypeface(App.getFont(), Typeface.BOLD);
-		TextView nick_tv = (TextView) findViewById(R.id.tv_comp_name);
-		nick_tv.setTypeface(App.getFont(), Typeface.BOLD);
-		TextView phone_tv = (TextView) findViewById(R.id.tv_comp_homepage);
-		phone_tv.setTypeface(App.getFont(), Typeface.BOLD);
-		TextView mail_tv = (TextView) findViewById(R.id.tv_comp_contact);
-		mail_tv.setTypeface(App.getFont(), Typeface.BOLD);
-		TextView ask_desc_tv = (TextView) findViewById(R.id.tv_comp_ask_body);
-		ask_desc_tv.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView comp_name_tv = (TextView) findViewById(R.id.tv_comp_name);
+		comp_name_tv.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView comp_homepage_tv = (TextView) findViewById(R.id.tv_comp_homepage);
+		comp_homepage_tv.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView comp_contact_tv = (TextView) findViewById(R.id.tv_comp_contact);
+		comp_contact_tv.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView comp_ask_body_tv = (TextView) findViewById(R.id.tv_comp_ask_body);
+		comp_ask_body_tv.setTypeface(App.getFont(), Typeface.BOLD);
 
 		compNameEdit = (EditText) findViewById(R.id.ed_comp_name);
 		compNameEdit.setTypeface(App.getFont(), Typeface.NORMAL);
