@@ -114,7 +114,7 @@ public class CoWorkActivity extends BaseActivity {
 	 */
 	private void validateAndConfirm() {
 		String compName = compNameEdit.getText().toString();
-		String compHompage = compHomepageEdit.getText().toString();
+		String compHomepage = compHomepageEdit.getText().toString();
 		String compContact = compContactEdit.getText().toString();
 		String compBody = compBodyEdit.getText().toString();
 
@@ -123,7 +123,7 @@ public class CoWorkActivity extends BaseActivity {
 			return;
 		}
 
-		if (compHompage.isEmpty()) {
+		if (compHomepage.isEmpty()) {
 			Toast.makeText(context, "홈페이지를 입력해 주세요.", Toast.LENGTH_SHORT).show();
 			return;
 		}
