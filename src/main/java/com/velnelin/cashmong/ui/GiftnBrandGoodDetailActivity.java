@@ -193,13 +193,13 @@ public class GiftnBrandGoodDetailActivity extends BaseActivity {
 
         JSONObject json = new JSONObject();
         try {
-            JSONObject dxx = new JSONObject();
-            JSONObject hxx = App.makeJsonHeader();
+            JSONObject data = new JSONObject();
+            JSONObject header = App.makeJsonHeader();
 
-            dxx.put("goodscode", strCommCode);
+            data.put("goodscode", strCommCode);
 
-            json.put("h", hxx);
-            json.put("d", dxx);
+            json.put("h", header);
+            json.put("d", data);
         } catch (JSONException e) {
             Logger.d("JSONException : " + e.getMessage());
         }
@@ -218,15 +218,15 @@ public class GiftnBrandGoodDetailActivity extends BaseActivity {
 
         JSONObject json = new JSONObject();
         try {
-            JSONObject dxx = new JSONObject();
-            JSONObject hxx = App.makeJsonHeader();
+            JSONObject data = new JSONObject();
+            JSONObject header = App.makeJsonHeader();
 
-            dxx.put("brandid", info.m_strBrandID);
-            dxx.put("goodscode", info.m_strGoodsCode);
-            dxx.put("model", App.getModel());
+            data.put("brandid", info.m_strBrandID);
+            data.put("goodscode", info.m_strGoodsCode);
+            data.put("model", App.getModel());
 
-            json.put("h", hxx);
-            json.put("d", dxx);
+            json.put("h", header);
+            json.put("d", data);
         } catch (JSONException e) {
             Logger.d("JSONException : " + e.getMessage());
         }

@@ -82,13 +82,13 @@ public class GiftnBrandGoodListActivity extends BaseActivity {
 
         JSONObject json = new JSONObject();
         try {
-            JSONObject dxx = new JSONObject();
-            JSONObject hxx = App.makeJsonHeader();
+            JSONObject data = new JSONObject();
+            JSONObject header = App.makeJsonHeader();
 
-            dxx.put("brand", brand);
+            data.put("brand", brand);
 
-            json.put("h", hxx);
-            json.put("d", dxx);
+            json.put("h", header);
+            json.put("d", data);
         } catch (JSONException e) {
             Logger.d("JSONException : " + e.getMessage());
         }

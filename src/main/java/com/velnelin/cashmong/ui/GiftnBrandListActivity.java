@@ -79,13 +79,13 @@ public class GiftnBrandListActivity extends BaseActivity {
 
         JSONObject json = new JSONObject();
         try {
-            JSONObject dxx = new JSONObject();
-            JSONObject hxx = App.makeJsonHeader();
+            JSONObject data = new JSONObject();
+            JSONObject header = App.makeJsonHeader();
 
-            dxx.put("cate", cate);
+            data.put("cate", cate);
 
-            json.put("h", hxx);
-            json.put("d", dxx);
+            json.put("h", header);
+            json.put("d", data);
         } catch (JSONException e) {
             Logger.d("JSONException : " + e.getMessage());
         }
