@@ -139,8 +139,8 @@ public class FrontActivity extends BaseActivity {
         provisionCheck = (ImageView) findViewById(R.id.iv_provision_check);
         provisionCheck.setOnClickListener(toggleListener);
 
-        Button butt = (Button) findViewById(R.id.btn_policy);
-        butt.setOnClickListener(new View.OnClickListener() {
+        Button button = (Button) findViewById(R.id.btn_policy);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -185,8 +185,8 @@ public class FrontActivity extends BaseActivity {
 
 
         //개인정보 취급방침
-        butt = (Button) findViewById(R.id.btn_provision);
-        butt.setOnClickListener(new View.OnClickListener() {
+        button = (Button) findViewById(R.id.btn_provision);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -197,9 +197,9 @@ public class FrontActivity extends BaseActivity {
         });
 
 
-        butt = (Button) findViewById(R.id.btn_join);
-        butt.setTypeface(App.getFont(), Typeface.NORMAL);
-        butt.setOnClickListener(new View.OnClickListener() {
+        button = (Button) findViewById(R.id.btn_join);
+        button.setTypeface(App.getFont(), Typeface.NORMAL);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both saved agreements must be true. Otherwise an alert is shown and JoinActivity
@@ -221,8 +221,8 @@ public class FrontActivity extends BaseActivity {
             }
         });
 
-        Button loginButt = (Button) findViewById(R.id.btn_login);
-        loginButt.setOnClickListener(new View.OnClickListener() {
+        Button loginButton = (Button) findViewById(R.id.btn_login);
+        loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(FrontActivity.this, LoginActivity.class);
