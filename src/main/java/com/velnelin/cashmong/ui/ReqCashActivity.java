@@ -284,21 +284,21 @@ public class ReqCashActivity extends BaseActivity{
 	 */
 	private void showMoneyDialog() {
 
-		ArrayList<PopupItem> tmp = new ArrayList<PopupItem>();
+		ArrayList<PopupItem> commaItems = new ArrayList<PopupItem>();
 		
 		for(int i = 0;i<moneyItems.size();i++) {
-			PopupItem sItem = new PopupItem();
-			sItem.m_bCheck = moneyItems.get(i).m_bCheck;
-			sItem.m_strItem = CommonUtils.makeStringComma(moneyItems.get(i).m_strItem);
-			tmp.add(sItem);
+			PopupItem commaItem = new PopupItem();
+			commaItem.m_bCheck = moneyItems.get(i).m_bCheck;
+			commaItem.m_strItem = CommonUtils.makeStringComma(moneyItems.get(i).m_strItem);
+			commaItems.add(commaItem);
 		}
 		
-		if(tmp.size()>0) {
+		if(commaItems.size()>0) {
 			PopupListDialog dlg = new PopupListDialog(context, 
 					3001,
 					330, 20,
 					m_iSelMoney,
-					tmp,
+					commaItems,
 					handler);
 			dlg.show();
 		}		
@@ -347,8 +347,8 @@ public class ReqCashActivity extends BaseActivity{
 			moneyItems.add(item);
 		}
 
-		ImageView cancelBtn = (ImageView)findViewById(R.id.iv_back);
-		cancelBtn.setOnClickListener(new View.OnClickListener() {
+		ImageView backBtn = (ImageView)findViewById(R.id.iv_back);
+		backBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
