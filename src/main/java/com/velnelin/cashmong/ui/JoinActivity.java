@@ -387,8 +387,8 @@ public class JoinActivity extends BaseActivity {
                     null, "확인", "취소", null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            AdWebViewManager addMgr = AdWebViewManager.getInstance(context);
-                            WebView webView = addMgr.getWebView();
+                            AdWebViewManager webViewManager = AdWebViewManager.getInstance(context);
+                            WebView webView = webViewManager.getWebView();
                             webView.loadUrl("https://accounts.google.com/logout");
 
                             webView.postDelayed(new Runnable() {
