@@ -222,9 +222,9 @@ public class TransPoint2CashActivity extends BaseActivity {
 
 				int sel = adapter.getCurSel();
 				if(sel >= 0) {
-					PointCashItem tempItem = (PointCashItem) adapter.getItem(sel);
+					PointCashItem selectedItem = (PointCashItem) adapter.getItem(sel);
 
-					if (currentPoint < tempItem.iNeedCash) {
+					if (currentPoint < selectedItem.iNeedCash) {
 						AlertHelper.showAlert(context, false, "알림", "포인트가 부족합니다.", null, null, "닫기", null, null, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -232,7 +232,7 @@ public class TransPoint2CashActivity extends BaseActivity {
 							}
 						});
 					} else {
-						requestTransfer(tempItem.iNeedCash);
+						requestTransfer(selectedItem.iNeedCash);
 					}
 				} else {
 					AlertHelper.showAlert(context, false, "알림", "전환할 포인트를 선택하세요.", null, null, "닫기", null, null, new DialogInterface.OnClickListener() {
