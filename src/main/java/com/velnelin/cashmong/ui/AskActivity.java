@@ -229,7 +229,7 @@ public class AskActivity extends BaseActivity {
 
     private ResultCallback<DeleteResponse> callback = new ResultCallback<DeleteResponse>() {
         @Override
-        public void onError(String jobid, String message) {
+        public void onError(String code, String message) {
             progressBar.setVisibility(View.GONE);
 
             Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();
@@ -240,7 +240,7 @@ public class AskActivity extends BaseActivity {
         }
 
         @Override
-        public void onResult(String jobid, Object data) {
+        public void onResult(String code, Object data) {
             DeleteResponse rsp = (DeleteResponse) data;
             progressBar.setVisibility(View.GONE);
 

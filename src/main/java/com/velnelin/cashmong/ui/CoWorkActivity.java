@@ -192,7 +192,7 @@ public class CoWorkActivity extends BaseActivity {
 
 	private ResultCallback<JoinResponse2> callback = new ResultCallback<JoinResponse2>() {
 		@Override
-		public void onError(String jobid, String message) {
+		public void onError(String code, String message) {
 			progressBar.setVisibility(View.GONE);
 			Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();
 		}
@@ -202,7 +202,7 @@ public class CoWorkActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onResult(String jobid, Object data) {
+		public void onResult(String code, Object data) {
 			JoinResponse2 rsp = (JoinResponse2) data;
 			progressBar.setVisibility(View.GONE);
 

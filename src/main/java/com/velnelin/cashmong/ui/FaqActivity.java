@@ -80,7 +80,7 @@ public class FaqActivity extends BaseActivity {
 
 	private ResultCallback<FaqListResponse> callback = new ResultCallback<FaqListResponse>() {
 		@Override
-		public void onError(String jobid, String message) {
+		public void onError(String code, String message) {
 			progressBar.setVisibility(View.GONE);
 
 			Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();
@@ -91,7 +91,7 @@ public class FaqActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onResult(String jobid, Object data) {
+		public void onResult(String code, Object data) {
 			FaqListResponse rsp = (FaqListResponse) data;
 			progressBar.setVisibility(View.GONE);
 

@@ -55,7 +55,7 @@ public class GiftnBrandGoodDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onResult(String tag, Object respObj) {
+        public void onResult(String code, Object respObj) {
             ResultResponse response = (ResultResponse) respObj;
             progressBar.setVisibility(View.GONE);
 
@@ -121,7 +121,7 @@ public class GiftnBrandGoodDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onResult(String tag, Object respObj) {
+        public void onResult(String code, Object respObj) {
             GoodsDetailResponse response = (GoodsDetailResponse) respObj;
 
             progressBar.setVisibility(View.GONE);

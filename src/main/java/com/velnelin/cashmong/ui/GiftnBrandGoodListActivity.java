@@ -57,7 +57,7 @@ public class GiftnBrandGoodListActivity extends BaseActivity {
         }
 
         @Override
-        public void onResult(String tag, Object respObj) {
+        public void onResult(String code, Object respObj) {
             GoodsListResponse response = (GoodsListResponse) respObj;
             progressBar.setVisibility(View.GONE);
 

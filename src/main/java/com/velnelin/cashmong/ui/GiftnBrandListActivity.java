@@ -54,7 +54,7 @@ public class GiftnBrandListActivity extends BaseActivity {
         }
 
         @Override
-        public void onResult(String tag, Object respObj) {
+        public void onResult(String code, Object respObj) {
             BrandListResponse response = (BrandListResponse) respObj;
             progressBar.setVisibility(View.GONE);
 

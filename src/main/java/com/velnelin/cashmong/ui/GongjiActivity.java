@@ -93,7 +93,7 @@ public class GongjiActivity extends BaseActivity
 		}
 
 		@Override
-		public void onResult(String url, Object obj) 
+		public void onResult(String code, Object obj) 
 		{
 			NoticeListResponse res = (NoticeListResponse) obj;			
 			progressBar.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class GongjiActivity extends BaseActivity
 		}
 
 		@Override
-		public void onError(String url, String msg) 
+		public void onError(String code, String msg) 
 		{
 			progressBar.setVisibility(View.GONE);
 			Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();

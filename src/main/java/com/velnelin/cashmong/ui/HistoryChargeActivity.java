@@ -102,7 +102,7 @@ public class HistoryChargeActivity extends BaseActivity
 		}
 
 		@Override
-		public void onResult(String url, Object obj) 
+		public void onResult(String code, Object obj) 
 		{
 			OfferListResponse res = (OfferListResponse) obj;			
 			progressBar.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class HistoryChargeActivity extends BaseActivity
 		}
 
 		@Override
-		public void onError(String url, String msg) 
+		public void onError(String code, String msg) 
 		{
 			progressBar.setVisibility(View.GONE);
 			Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();

@@ -111,7 +111,7 @@ public class HistoryPoint2CashActivity extends BaseActivity
 		}
 
 		@Override
-		public void onResult(String url, Object obj) 
+		public void onResult(String code, Object obj) 
 		{
 			PointHistoryResult res = (PointHistoryResult) obj;			
 			progressBar.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class HistoryPoint2CashActivity extends BaseActivity
 		}
 
 		@Override
-		public void onError(String url, String msg) 
+		public void onError(String code, String msg) 
 		{
 			progressBar.setVisibility(View.GONE);
 			Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();

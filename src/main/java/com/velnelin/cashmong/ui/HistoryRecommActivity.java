@@ -112,7 +112,7 @@ public class HistoryRecommActivity extends BaseActivity
 		}
 
 		@Override
-		public void onResult(String url, Object obj) 
+		public void onResult(String code, Object obj) 
 		{
 			MemberListResult res = (MemberListResult) obj;			
 			progressBar.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class HistoryRecommActivity extends BaseActivity
 		}
 
 		@Override
-		public void onError(String url, String msg) 
+		public void onError(String code, String msg) 
 		{
 			progressBar.setVisibility(View.GONE);
 			Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();

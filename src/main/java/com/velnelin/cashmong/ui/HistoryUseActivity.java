@@ -109,7 +109,7 @@ public class HistoryUseActivity extends BaseActivity implements AdapterView.OnIt
 		}
 
 		@Override
-		public void onResult(String url, Object obj) 
+		public void onResult(String code, Object obj) 
 		{
 			CouponListResult res = (CouponListResult) obj;			
 			progressBar.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class HistoryUseActivity extends BaseActivity implements AdapterView.OnIt
 		}
 
 		@Override
-		public void onError(String url, String msg) 
+		public void onError(String code, String msg) 
 		{
 			progressBar.setVisibility(View.GONE);
 			Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();

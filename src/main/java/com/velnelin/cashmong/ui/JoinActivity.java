@@ -312,7 +312,7 @@ public class JoinActivity extends BaseActivity {
         }
 
         @Override
-        public void onResult(String requestId, Object result) {
+        public void onResult(String code, Object result) {
             // A result code of 0 means the join was accepted. The server's values for nickname,
             // sex and birth overwrite the local ones and are stored before the main screen opens,
             // so the main screen sees them.

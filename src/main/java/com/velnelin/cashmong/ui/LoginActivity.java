@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onResult(String tag, Object entity) {
+        public void onResult(String code, Object entity) {
 
             LoginResponse res = (LoginResponse)entity;
             progressBar.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String tag, String reason) {
+        public void onError(String code, String reason) {
             // Hides the spinner so the screen accepts another attempt.
             progressBar.setVisibility(View.GONE);
             Toast.makeText(m_context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();

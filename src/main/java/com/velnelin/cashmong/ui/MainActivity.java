@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String statusCode, String exception) {
+        public void onError(String statusCode, String message) {
         }
 
         @Override
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String statusCode, String exception) {
+        public void onError(String statusCode, String message) {
             progressBar.setVisibility(View.GONE);
         }
 
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String statusCode, String exception) {
+        public void onError(String statusCode, String message) {
             progressBar.setVisibility(View.GONE);
             Toast.makeText(appContext, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();
             initServices();
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String statusCode, String exception) {
+        public void onError(String statusCode, String message) {
             progressBar.setVisibility(View.GONE);
             selectTab(0);
         }
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String statusCode, String exception) {
+        public void onError(String statusCode, String message) {
             onLoginFailed();
         }
 
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String statusCode, String exception) {
+                    public void onError(String statusCode, String message) {
 
                     }
 

@@ -63,7 +63,7 @@ public class MsgListActivity extends BaseActivity {
             }
 
             @Override
-            public void onResult(String rsltStr, Object data) {
+            public void onResult(String code, Object data) {
                 QnaListResponse outData = (QnaListResponse) data;
                 progressBar.setVisibility(View.GONE);
 
@@ -85,7 +85,7 @@ public class MsgListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String errStr, String status) {
+            public void onError(String code, String msg) {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(context, R.string.string_network_error_msg,
                         Toast.LENGTH_SHORT).show();

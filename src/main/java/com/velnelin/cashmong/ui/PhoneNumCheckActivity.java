@@ -80,7 +80,7 @@ public class PhoneNumCheckActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onResult(String rsltStr, Object data) {
+		public void onResult(String code, Object data) {
 			LoginResponse outData = (LoginResponse) data;
 			try {
 				// On code 0 the response carries a full login. Every session value in App is
@@ -115,7 +115,7 @@ public class PhoneNumCheckActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onError(String errStr, String status) {
+		public void onError(String code, String msg) {
 		}
 	};	
 }

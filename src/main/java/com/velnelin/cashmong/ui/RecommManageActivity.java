@@ -286,7 +286,7 @@ public class RecommManageActivity extends BaseActivity {
         }
 
         @Override
-        public void onResult(String rsltStr, Object data) {
+        public void onResult(String code, Object data) {
             RecommendInfoResponse outData = (RecommendInfoResponse) data;
 
             // The bar is hidden before the code is checked, so it disappears on failure as well.
@@ -303,7 +303,7 @@ public class RecommManageActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String errStr, String status) {
+        public void onError(String code, String msg) {
             // A network error keeps whatever was last shown.
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context,

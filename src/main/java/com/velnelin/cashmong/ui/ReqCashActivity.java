@@ -192,7 +192,7 @@ public class ReqCashActivity extends BaseActivity{
 		}
 
 		@Override
-		public void onResult(String command, Object result) {
+		public void onResult(String code, Object result) {
 			CashSetResponse cashSetResponse = (CashSetResponse) result;
 			
 			progressBar.setVisibility(View.GONE);

@@ -383,7 +383,7 @@ public class UserInfoModifyActivity extends BaseActivity
 		public void onStart() { }
 
 		@Override
-		public void onResult(String requestCode, Object result)
+		public void onResult(String code, Object result)
 		{
 			ProfileUpdateResult rslt = (ProfileUpdateResult) result;
 
@@ -408,7 +408,7 @@ public class UserInfoModifyActivity extends BaseActivity
 		}
 
 		@Override
-		public void onError(String requestCode, String msg)
+		public void onError(String code, String msg)
 		{
 			progressBar.setVisibility(View.GONE);
 			Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();
