@@ -126,12 +126,12 @@ public class InviteActivity extends BaseActivity {
      * inviteInfoCallback.
      */
     private void requestInviteInfo() {
-        JSONObject jso = new JSONObject();
+        JSONObject requestBody = new JSONObject();
 
         progressBar.setVisibility(View.VISIBLE);
 
         try {
-            jso.put("h", App.makeJsonHeader());
+            requestBody.put("h", App.makeJsonHeader());
         } catch (JSONException e) {
             progressBar.setVisibility(View.GONE);
             Logger.d("JSONException : " + e.getMessage());
@@ -139,7 +139,7 @@ public class InviteActivity extends BaseActivity {
 
         // The request is sent whether or not the header was added. A JSON failure only hides the
         // spinner early.
-        ClientSession.sendData(47, inviteInfoCallback, InviteInfoResult.class, jso);
+        ClientSession.sendData(47, inviteInfoCallback, InviteInfoResult.class, requestBody);
     }
 
 
