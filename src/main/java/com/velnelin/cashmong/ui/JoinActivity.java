@@ -483,11 +483,11 @@ public class JoinActivity extends BaseActivity {
         TextView recommenderTextView = (TextView) findViewById(R.id.tv_recommender);
         recommenderTextView.setTypeface(App.getFont(), Typeface.BOLD);
 
-        InputFilter[] filterArray = new InputFilter[1];
-        filterArray[0] = App.filterAlphaNumKor;
+        InputFilter[] nickFilters = new InputFilter[1];
+        nickFilters[0] = App.filterAlphaNumKor;
 
         nickEdit = (EditText) findViewById(R.id.ed_nick);
-        nickEdit.setFilters(filterArray);
+        nickEdit.setFilters(nickFilters);
         nickEdit.setTypeface(App.getFont(), Typeface.NORMAL);
         nickEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -513,11 +513,11 @@ public class JoinActivity extends BaseActivity {
         });
 
 
-        InputFilter[] filterArray1 = new InputFilter[1];
-        filterArray1[0] = App.filterNumeric;
+        InputFilter[] phoneFilters = new InputFilter[1];
+        phoneFilters[0] = App.filterNumeric;
 
         phoneEdit = (EditText) findViewById(R.id.ed_phone);
-        phoneEdit.setFilters(filterArray1);
+        phoneEdit.setFilters(phoneFilters);
         phoneEdit.setTypeface(App.getFont(), Typeface.NORMAL);
         // The phone field starts with the number App already holds.
         phoneEdit.setText(App.getPhoneNo());
