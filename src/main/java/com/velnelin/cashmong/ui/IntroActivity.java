@@ -169,20 +169,20 @@ public class IntroActivity extends BaseActivity {
         if (App.isInit()) {
             JSONObject data = new JSONObject();
             try {
-                JSONObject jsonDH = new JSONObject();
+                JSONObject jsonData = new JSONObject();
                 JSONObject jsonStart = App.makeJsonStart();
 
-                jsonDH.put("adid", App.getADID());
-                jsonDH.put("appver", App.getVersionNameFromSystem(this));
-                jsonDH.put("model", App.getModel());
-                jsonDH.put("buildno", App.getBuildNo());
-                jsonDH.put("deviceid", App.getDeviceId_2());
-                jsonDH.put("androidver", App.getAndroidVer());
-                jsonDH.put("sdkver", App.getSDKversion());
-                jsonDH.put("netcomp", App.getNetworkOperatorName());
+                jsonData.put("adid", App.getADID());
+                jsonData.put("appver", App.getVersionNameFromSystem(this));
+                jsonData.put("model", App.getModel());
+                jsonData.put("buildno", App.getBuildNo());
+                jsonData.put("deviceid", App.getDeviceId_2());
+                jsonData.put("androidver", App.getAndroidVer());
+                jsonData.put("sdkver", App.getSDKversion());
+                jsonData.put("netcomp", App.getNetworkOperatorName());
 
                 data.put("h", jsonStart);
-                data.put("d", jsonDH);
+                data.put("d", jsonData);
             } catch (JSONException jex) {
                 Logger.d("JSONException : " + jex.getMessage());
             }
