@@ -56,14 +56,14 @@ public class CoWorkActivity extends BaseActivity {
 
 		TextView title_tv = (TextView) findViewById(R.id.tv_title);
 		title_tv.setTypeface(App.getFont(), Typeface.BOLD);
-		TextView nick_tv = (TextView) findViewById(R.id.tv_comp_name);
-		nick_tv.setTypeface(App.getFont(), Typeface.BOLD);
-		TextView phone_tv = (TextView) findViewById(R.id.tv_comp_homepage);
-		phone_tv.setTypeface(App.getFont(), Typeface.BOLD);
-		TextView mail_tv = (TextView) findViewById(R.id.tv_comp_contact);
-		mail_tv.setTypeface(App.getFont(), Typeface.BOLD);
-		TextView ask_desc_tv = (TextView) findViewById(R.id.tv_comp_ask_body);
-		ask_desc_tv.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView comp_name_tv = (TextView) findViewById(R.id.tv_comp_name);
+		comp_name_tv.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView comp_homepage_tv = (TextView) findViewById(R.id.tv_comp_homepage);
+		comp_homepage_tv.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView comp_contact_tv = (TextView) findViewById(R.id.tv_comp_contact);
+		comp_contact_tv.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView comp_ask_body_tv = (TextView) findViewById(R.id.tv_comp_ask_body);
+		comp_ask_body_tv.setTypeface(App.getFont(), Typeface.BOLD);
 
 		compNameEdit = (EditText) findViewById(R.id.ed_comp_name);
 		compNameEdit.setTypeface(App.getFont(), Typeface.NORMAL);
@@ -114,7 +114,7 @@ public class CoWorkActivity extends BaseActivity {
 	 */
 	private void validateAndConfirm() {
 		String compName = compNameEdit.getText().toString();
-		String compHompage = compHomepageEdit.getText().toString();
+		String compHomepage = compHomepageEdit.getText().toString();
 		String compContact = compContactEdit.getText().toString();
 		String compBody = compBodyEdit.getText().toString();
 
@@ -123,7 +123,7 @@ public class CoWorkActivity extends BaseActivity {
 			return;
 		}
 
-		if (compHompage.isEmpty()) {
+		if (compHomepage.isEmpty()) {
 			Toast.makeText(context, "홈페이지를 입력해 주세요.", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -192,7 +192,7 @@ public class CoWorkActivity extends BaseActivity {
 
 	private ResultCallback<CoWorkResponse> callback = new ResultCallback<CoWorkResponse>() {
 		@Override
-		public void onError(String jobid, String message) {
+		public void onError(String code, String message) {
 			progressBar.setVisibility(View.GONE);
 			Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();
 		}
@@ -202,7 +202,7 @@ public class CoWorkActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onResult(String jobid, Object data) {
+		public void onResult(String code, Object data) {
 			CoWorkResponse rsp = (CoWorkResponse) data;
 			progressBar.setVisibility(View.GONE);
 

@@ -54,14 +54,14 @@ public class HistoryPoint2CashActivity extends BaseActivity
 		TextView tvDesc1 = (TextView) findViewById(R.id.tv_desc1);
 		tvDesc1.setTypeface(App.getFont(), Typeface.NORMAL);
 
-		TextView tvDesc2 = (TextView) findViewById(R.id.tv_num);
-		tvDesc2.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView tvNum = (TextView) findViewById(R.id.tv_num);
+		tvNum.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvDesc3 = (TextView) findViewById(R.id.tv_point);
-		tvDesc3.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView tvPoint = (TextView) findViewById(R.id.tv_point);
+		tvPoint.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvDesc4 = (TextView) findViewById(R.id.tv_date);
-		tvDesc4.setTypeface(App.getFont(), Typeface.BOLD);
+		TextView tvDate = (TextView) findViewById(R.id.tv_date);
+		tvDate.setTypeface(App.getFont(), Typeface.BOLD);
 		
 		adapter = new PointHistoryAdapter();
         listView = (ListView) findViewById(R.id.listview);
@@ -111,7 +111,7 @@ public class HistoryPoint2CashActivity extends BaseActivity
 		}
 
 		@Override
-		public void onResult(String url, Object obj) 
+		public void onResult(String code, Object obj) 
 		{
 			PointHistoryResult res = (PointHistoryResult) obj;			
 			progressBar.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class HistoryPoint2CashActivity extends BaseActivity
 		}
 
 		@Override
-		public void onError(String url, String msg) 
+		public void onError(String code, String msg) 
 		{
 			progressBar.setVisibility(View.GONE);
 			Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();

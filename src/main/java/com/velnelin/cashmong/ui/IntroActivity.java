@@ -89,7 +89,7 @@ public class IntroActivity extends BaseActivity {
     /**
      * Handles the result of request 17, which sendRefererInfo sends.
      */
-    ResultCallback<AppConfigResult> loginCallback = new ResultCallback<AppConfigResult>() {
+    ResultCallback<AppConfigResult> configCallback = new ResultCallback<AppConfigResult>() {
         @Override
         public void onStart() {
         }
@@ -106,16 +106,16 @@ public class IntroActivity extends BaseActivity {
 
         @Override
         public void onResult(String code, Object result) {
-            AppConfigResult resultConfigResult = (AppConfigResult) result;
-            if (resultConfigResult._rsltcode == 0) {
-                App.setRefererNick(resultConfigResult._rsltRefNick);
+            AppConfigResult configResult = (AppConfigResult) result;
+            if (configResult._rsltcode == 0) {
+                App.setRefererNick(configResult._rsltRefNick);
 
                 // 약관 재로드 필요 여부 체크
                 String strPreviousPolicyDate = App.getPolicyDate();
 
                 // A changed policy date sends request 18 first. Either way, 10101 is posted one
                 // second later, directly here or after the policy files are saved.
-                if (!strPreviousPolicyDate.equals(resultConfigResult._rsltPolicyDate)) {
+                if (!strPreviousPolicyDate.equals(configResult._rsltPolicyDate)) {
                     sendPolicyRequest();
                 } else {
                     // 핸들러에 로그인 요청을 보낸다.
@@ -124,7 +124,7 @@ public class IntroActivity extends BaseActivity {
             } else {
                 App.setLogin(false);
                 App.m_strLogOut += "로그아웃 상태:1111\n";
-                showMessageDialog("알림", resultConfigResult._rsltMsg, true);
+                showMessageDialog("알림", configResult._rsltMsg, true);
             }
         }
     };
@@ -169,20 +169,20 @@ public class IntroActivity extends BaseActivity {
         if (App.isInit()) {
             JSONObject data = new JSONObject();
             try {
-                JSONObject jsonDH = new JSONObject();
+                JSONObject jsonData = new JSONObject();
                 JSONObject jsonStart = App.makeJsonStart();
 
-                jsonDH.put("adid", App.getADID());
-                jsonDH.put("appver", App.getVersionNameFromSystem(this));
-                jsonDH.put("model", App.getModel());
-                jsonDH.put("buildno", App.getBuildNo());
-                jsonDH.put("deviceid", App.getStoredDeviceId());
-                jsonDH.put("androidver", App.getAndroidVer());
-                jsonDH.put("sdkver", App.getSDKversion());
-                jsonDH.put("netcomp", App.getNetworkOperatorName());
+                jsonData.put("adid", App.getADID());
+                jsonData.put("appver", App.getVersionNameFromSystem(this));
+                jsonData.put("model", App.getModel());
+                jsonData.put("buildno", App.getBuildNo());
+                jsonData.put("deviceid", App.getStoredDeviceId());
+                jsonData.put("androidver", App.getAndroidVer());
+                jsonData.put("sdkver", App.getSDKversion());
+                jsonData.put("netcomp", App.getNetworkOperatorName());
 
                 data.put("h", jsonStart);
-                data.put("d", jsonDH);
+                data.put("d", jsonData);
             } catch (JSONException jex) {
                 Logger.d("JSONException : " + jex.getMessage());
             }
@@ -282,7 +282,7 @@ public class IntroActivity extends BaseActivity {
         } catch (JSONException jex) {
             Logger.d("JSONException : " + jex.getMessage());
         }
-        ClientSession.sendData(17, loginCallback, AppConfigResult.class, data);
+        ClientSession.sendData(17, configCallback, AppConfigResult.class, data);
     }
 
     /*******************************************************************************
@@ -297,11 +297,10 @@ public class IntroActivity extends BaseActivity {
             for (Signature sig : pi.signatures) {
                 // 서명에서 SHA1 키 해시를 생성함
                 MessageDigest md;
-                // "SHA" selects SHA-1. Flag 0 is Base64.DEFAULT, which appends a line break to the
-                // encoded hash.
+                // "SHA" selects SHA-1. Base64.DEFAULT appends a line break to the encoded hash.
                 md = MessageDigest.getInstance("SHA");
                 md.update(sig.toByteArray());
-                String keyHash = new String(Base64.encode(md.digest(), 0));
+                String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.d("NOLOVE", "NOLOVE:"+keyHash);
             }
         } catch (Exception e) {
@@ -407,21 +406,21 @@ public class IntroActivity extends BaseActivity {
 
         @Override
         public void onResult(String code, Object result) {
-            PolicyResponse resultPolicyResponse = (PolicyResponse) result;
-            if (resultPolicyResponse._rsltcode == 0) {
+            PolicyResponse policyResponse = (PolicyResponse) result;
+            if (policyResponse._rsltcode == 0) {
                 // 약관 파일 저장
-                boolean saved = savePolicyFile("policy.txt", resultPolicyResponse._rsltPolicy);
-                saved &= savePolicyFile("provision.txt", resultPolicyResponse._rsltProvision);
+                boolean saved = savePolicyFile("policy.txt", policyResponse._rsltPolicy);
+                saved &= savePolicyFile("provision.txt", policyResponse._rsltProvision);
 
                 // The date is kept only when both files were written, so a failed save is fetched
                 // again at the next start.
                 if (saved)
-                    App.setPolicyDate(resultPolicyResponse._rsltPolicyDate);
+                    App.setPolicyDate(policyResponse._rsltPolicyDate);
                 messageHandler.sendEmptyMessageDelayed(10101, 1000);
             } else {
                 App.setLogin(false);
                 App.m_strLogOut += "로그아웃 상태:3333\n";
-                showMessageDialog("알림", resultPolicyResponse._rsltMsg, true);
+                showMessageDialog("알림", policyResponse._rsltMsg, true);
             }
         }
     };
@@ -437,9 +436,9 @@ public class IntroActivity extends BaseActivity {
         // Any existing file is deleted and replaced. Text is written in the platform default
         // charset. False means the write failed.
         String path = getFilesDir().getAbsolutePath();
-        File dd = new File(path);
-        if (!dd.exists())
-            dd.mkdirs();
+        File dir = new File(path);
+        if (!dir.exists())
+            dir.mkdirs();
         File f = new File(path + "/" + fileName);
         if (f.exists())
             f.delete();
@@ -512,15 +511,14 @@ public class IntroActivity extends BaseActivity {
 
         // requestCode is not checked. The code proceeds only when every returned permission is
         // granted, and an empty array gives 0 == 0 and also proceeds.
-        int nGrantedIndex = 0;
+        int grantedCount = 0;
         for (int i = 0; i < permissions.length; i++) {
-            String permission = permissions[i];
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                nGrantedIndex++;
+                grantedCount++;
             }
         }
 
-        if (nGrantedIndex == permissions.length) {
+        if (grantedCount == permissions.length) {
             initAppAndFetchReferer();
         } else {
             AlertHelper.showAlert(

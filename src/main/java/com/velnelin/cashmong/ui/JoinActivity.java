@@ -246,7 +246,7 @@ public class JoinActivity extends BaseActivity {
 
             // From API 23, the activity's own theme is used and the Holo dialog wrapper is
             // replaced.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 context = this;
             }
 
@@ -312,7 +312,7 @@ public class JoinActivity extends BaseActivity {
         }
 
         @Override
-        public void onResult(String requestId, Object result) {
+        public void onResult(String code, Object result) {
             // A result code of 0 means the join was accepted. The server's values for nickname,
             // sex and birth overwrite the local ones and are stored before the main screen opens,
             // so the main screen sees them.
@@ -387,8 +387,8 @@ public class JoinActivity extends BaseActivity {
                     null, "확인", "취소", null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            AdWebViewManager addMgr = AdWebViewManager.getInstance(context);
-                            WebView webView = addMgr.getWebView();
+                            AdWebViewManager webViewManager = AdWebViewManager.getInstance(context);
+                            WebView webView = webViewManager.getWebView();
                             webView.loadUrl("https://accounts.google.com/logout");
 
                             webView.postDelayed(new Runnable() {
@@ -483,12 +483,11 @@ public class JoinActivity extends BaseActivity {
         TextView recommenderTextView = (TextView) findViewById(R.id.tv_recommender);
         recommenderTextView.setTypeface(App.getFont(), Typeface.BOLD);
 
-        final InputFilter NUMERIC_NUM_ALPHA_FILTER = App.filterAlphaNum;
-        InputFilter[] filterArray = new InputFilter[1];
-        filterArray[0] = App.filterAlphaNumKor;
+        InputFilter[] nickFilters = new InputFilter[1];
+        nickFilters[0] = App.filterAlphaNumKor;
 
         nickEdit = (EditText) findViewById(R.id.ed_nick);
-        nickEdit.setFilters(filterArray);
+        nickEdit.setFilters(nickFilters);
         nickEdit.setTypeface(App.getFont(), Typeface.NORMAL);
         nickEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -514,12 +513,11 @@ public class JoinActivity extends BaseActivity {
         });
 
 
-        final InputFilter phonenumber = App.filterNumeric;
-        InputFilter[] filterArray1 = new InputFilter[1];
-        filterArray1[0] = phonenumber;
+        InputFilter[] phoneFilters = new InputFilter[1];
+        phoneFilters[0] = App.filterNumeric;
 
         phoneEdit = (EditText) findViewById(R.id.ed_phone);
-        phoneEdit.setFilters(filterArray1);
+        phoneEdit.setFilters(phoneFilters);
         phoneEdit.setTypeface(App.getFont(), Typeface.NORMAL);
         // The phone field starts with the number App already holds.
         phoneEdit.setText(App.getPhoneNo());

@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity {
     private RelativeLayout[] menuLayouts = new RelativeLayout[4];
     private ImageView[] menuIcons = new ImageView[4];
 
-    private Fragment mainFragment = null;
+    private Fragment myPageFragment = null;
     private Fragment chargeFragment = null;
     private Fragment storeFragment = null;
     private Fragment settingFragment = null;
@@ -122,29 +122,29 @@ public class MainActivity extends BaseActivity {
     private void requestEventInfo() {
         progressBar.setVisibility(View.VISIBLE);
 
-        JSONObject completed = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         try {
             JSONObject header = App.makeJsonHeader();
-            completed.put("h", header);
+            requestBody.put("h", header);
         } catch (JSONException e) {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        ClientSession.sendData(22, eventCallback, EventResponse.class, completed);
+        ClientSession.sendData(22, eventCallback, EventResponse.class, requestBody);
     }
 
     private void requestAppJoinList() {
         progressBar.setVisibility(View.VISIBLE);
 
-        JSONObject completed = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         try {
             JSONObject data = new JSONObject();
             JSONObject header = App.makeJsonHeader();
 
             data.put("ad", App.getADID());
 
-            completed.put("h", header);
-            completed.put("d", data);
+            requestBody.put("h", header);
+            requestBody.put("d", data);
         } catch (JSONException e) {
             Logger.d("JSONException : " + e.getMessage());
             // The progress bar is hidden here, but the request below is still sent with whatever
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
         }
 
-        ClientSession.sendData(54, appJoinCallback, AdListResult.class, completed);
+        ClientSession.sendData(54, appJoinCallback, AdListResult.class, requestBody);
     }
 
     private void setupAds() {
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String statusCode, String exception) {
+        public void onError(String statusCode, String message) {
         }
 
         @Override
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String statusCode, String exception) {
+        public void onError(String statusCode, String message) {
             progressBar.setVisibility(View.GONE);
         }
 
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String statusCode, String exception) {
+        public void onError(String statusCode, String message) {
             progressBar.setVisibility(View.GONE);
             Toast.makeText(appContext, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();
             initServices();
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String statusCode, String exception) {
+        public void onError(String statusCode, String message) {
             progressBar.setVisibility(View.GONE);
             selectTab(0);
         }
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String statusCode, String exception) {
+        public void onError(String statusCode, String message) {
             onLoginFailed();
         }
 
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity {
         Logger.e("App.INIT >> " + App.isInit());
 
         if (AdWebViewManager.isLogin()) {
-            JSONObject completed = new JSONObject();
+            JSONObject requestBody = new JSONObject();
             try {
                 JSONObject data = new JSONObject();
                 JSONObject header = App.makeJsonStart();
@@ -499,13 +499,13 @@ public class MainActivity extends BaseActivity {
                 data.put("sdkver", App.getSDKversion());
                 data.put("netcomp", App.getNetworkOperatorName());
 
-                completed.put("h", header);
-                completed.put("d", data);
+                requestBody.put("h", header);
+                requestBody.put("d", data);
             } catch (JSONException e) {
                 Logger.d("JSONException : " + e.getMessage());
             }
 
-            ClientSession.sendData(21, loginCallback, LoginResponse.class, completed);
+            ClientSession.sendData(21, loginCallback, LoginResponse.class, requestBody);
         } else {
             onLoginFailed();
         }
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void run() {
-                JSONObject completed = new JSONObject();
+                JSONObject requestBody = new JSONObject();
                 try {
                     JSONObject header = App.makeJsonHeader();
                     JSONObject data = new JSONObject();
@@ -568,8 +568,8 @@ public class MainActivity extends BaseActivity {
                     data.put("autoset", true);
                     data.put("auto3gset", true);
 
-                    completed.put("h", header);
-                    completed.put("d", data);
+                    requestBody.put("h", header);
+                    requestBody.put("d", data);
                 } catch (JSONException e) {
                     Logger.d("JSONException : " + e.getMessage());
                 }
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String statusCode, String exception) {
+                    public void onError(String statusCode, String message) {
 
                     }
 
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity {
                             App.setUseAuto3G(true);
                         }
                     }
-                }, LogoutResponse.class, completed);
+                }, LogoutResponse.class, requestBody);
             }
         }, 500);
     }
@@ -720,12 +720,12 @@ public class MainActivity extends BaseActivity {
                 // The first time, the prompt shows without a time check. Afterwards it needs at
                 // least 72 hours since write_review_time.
                 if (SharedPrefsStore.getString(this, "write_review_view", "").equals("true")) {
-                    long diffTime = System.currentTimeMillis();
+                    long currentTime = System.currentTimeMillis();
                     // The default is the current time, so a missing timestamp gives a difference
                     // of 0 and no prompt.
-                    long beforTime = SharedPrefsStore.getLong(this, "write_review_time", diffTime);
+                    long reviewTime = SharedPrefsStore.getLong(this, "write_review_time", currentTime);
 
-                    long diff = diffTime - beforTime;
+                    long diff = currentTime - reviewTime;
                     long sec = diff / 1000;
                     long min = sec / 60;
                     // Integer division truncates at each step. 259200000 ms is exactly 72 hours
@@ -808,11 +808,11 @@ public class MainActivity extends BaseActivity {
         // instance. An id outside 0 to 3 leaves selectedFragment null, and no transaction is made.
         switch (menuId) {
             case 0:
-                if (mainFragment == null) {
-                    mainFragment = new MyPageFragment();
-                    ((MyPageFragment) mainFragment).setEventGongji(eventTitle, eventNotice);
+                if (myPageFragment == null) {
+                    myPageFragment = new MyPageFragment();
+                    ((MyPageFragment) myPageFragment).setEventGongji(eventTitle, eventNotice);
                 }
-                selectedFragment = mainFragment;
+                selectedFragment = myPageFragment;
                 break;
             case 1:
                 if (chargeFragment == null)
@@ -898,20 +898,20 @@ public class MainActivity extends BaseActivity {
     }
 
     private void registerGcm() {
-        JSONObject completed = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         try {
             JSONObject data = new JSONObject();
             JSONObject header = App.makeJsonHeader();
 
             data.put("gcm_regid", App.getGcmRegistrationID());
 
-            completed.put("h", header);
-            completed.put("d", data);
+            requestBody.put("h", header);
+            requestBody.put("d", data);
         } catch (JSONException e) {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        ClientSession.sendData(48, registrationCallback, SaveResponse.class, completed);
+        ClientSession.sendData(48, registrationCallback, SaveResponse.class, requestBody);
     }
 
     private BroadcastReceiver pushReceiver = new BroadcastReceiver() {

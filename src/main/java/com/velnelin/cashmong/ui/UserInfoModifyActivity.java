@@ -233,7 +233,7 @@ public class UserInfoModifyActivity extends BaseActivity
 
 		ContextThemeWrapper context = new ContextThemeWrapper(UserInfoModifyActivity.this, theme);
 
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			context = UserInfoModifyActivity.this;
 		}
@@ -301,9 +301,8 @@ public class UserInfoModifyActivity extends BaseActivity
 		String inputPhone = phoneInput.getText().toString();
 		String inputBirth = birthInput.getText().toString();
 
-		int oldSex = selectedSex;
-		boolean male = (1 == oldSex) ? true : false;
-		boolean female = (2 == oldSex) ? true : false;
+		boolean male = (1 == selectedSex) ? true : false;
+		boolean female = (2 == selectedSex) ? true : false;
 
 		try
 		{
@@ -384,7 +383,7 @@ public class UserInfoModifyActivity extends BaseActivity
 		public void onStart() { }
 
 		@Override
-		public void onResult(String requestCode, Object result)
+		public void onResult(String code, Object result)
 		{
 			ProfileUpdateResult rslt = (ProfileUpdateResult) result;
 
@@ -409,7 +408,7 @@ public class UserInfoModifyActivity extends BaseActivity
 		}
 
 		@Override
-		public void onError(String requestCode, String msg)
+		public void onError(String code, String msg)
 		{
 			progressBar.setVisibility(View.GONE);
 			Toast.makeText(context, R.string.string_network_error_msg, Toast.LENGTH_SHORT).show();
