@@ -116,20 +116,20 @@ public class AppManagerActivity extends BaseActivity {
 
         this.context = this;
 
-        progressBar = (ProgressBar)findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         progressBar.bringToFront();
 
-        emptyView = (TextView) findViewById(R.id.tv_empty);
+        emptyView = findViewById(R.id.tv_empty);
         emptyView.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        TextView titleView = (TextView) findViewById(R.id.tv_title);
+        TextView titleView = findViewById(R.id.tv_title);
         titleView.setTypeface(App.getFont(), Typeface.BOLD);
 
-        TextView descView = (TextView) findViewById(R.id.tv_desc);
+        TextView descView = findViewById(R.id.tv_desc);
         descView.setTypeface(App.getFont(), Typeface.NORMAL);
 
 
-        ImageView backBtn = (ImageView) findViewById(R.id.iv_back);
+        ImageView backBtn = findViewById(R.id.iv_back);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -144,7 +144,7 @@ public class AppManagerActivity extends BaseActivity {
         // The adapter wraps this same list object, so loadJoinedApps can fill it in place.
         package_list = new ArrayList<AppItem>();
         adapter = new AppManagerAdapter(this, handler, package_list);
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setAdapter(adapter);
 
         // Loading must come before updateEmptyView, which counts the loaded rows.

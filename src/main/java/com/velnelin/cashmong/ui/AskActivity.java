@@ -50,21 +50,21 @@ public class AskActivity extends BaseActivity {
 
         context = this;
 
-        progressBar = (ProgressBar)findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.bringToFront();
 
-        TextView title_tv = (TextView) findViewById(R.id.tv_title);
+        TextView title_tv = findViewById(R.id.tv_title);
         title_tv.setTypeface(App.getFont(), Typeface.BOLD);
-        TextView nick_tv = (TextView) findViewById(R.id.tv_title_nick);
+        TextView nick_tv = findViewById(R.id.tv_title_nick);
         nick_tv.setTypeface(App.getFont(), Typeface.BOLD);
-        TextView phone_tv = (TextView) findViewById(R.id.tv_title_phone);
+        TextView phone_tv = findViewById(R.id.tv_title_phone);
         phone_tv.setTypeface(App.getFont(), Typeface.BOLD);
-        TextView mail_tv = (TextView) findViewById(R.id.tv_title_mail);
+        TextView mail_tv = findViewById(R.id.tv_title_mail);
         mail_tv.setTypeface(App.getFont(), Typeface.BOLD);
-        TextView ask_desc_tv = (TextView) findViewById(R.id.tv_ask_desc);
+        TextView ask_desc_tv = findViewById(R.id.tv_ask_desc);
         ask_desc_tv.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        nickEdit = (EditText) findViewById(R.id.edit_ask_nick);
+        nickEdit = findViewById(R.id.edit_ask_nick);
         nickEdit.setTypeface(App.getFont(), Typeface.NORMAL);
         // Filters run in array order: first the 12-character cap, then App's allowed character
         // set.
@@ -74,7 +74,7 @@ public class AskActivity extends BaseActivity {
         nickEdit.setFilters(nickFilter);
         nickEdit.setText(App.getNickName());
 
-        phoneEdit = (EditText) findViewById(R.id.edit_ask_phone);
+        phoneEdit = findViewById(R.id.edit_ask_phone);
         phoneEdit.setTypeface(App.getFont(), Typeface.NORMAL);
         InputFilter[] phoneFilter = new InputFilter[2];
         // Phone is limited to 11 characters, restricted by App's numeric filter.
@@ -83,7 +83,7 @@ public class AskActivity extends BaseActivity {
         phoneEdit.setFilters(phoneFilter);
         phoneEdit.setText(App.getPhoneNo());
 
-        emailEdit = (EditText) findViewById(R.id.edit_ask_email);
+        emailEdit = findViewById(R.id.edit_ask_email);
         emailEdit.setTypeface(App.getFont(), Typeface.NORMAL);
         InputFilter[] emailFilter = new InputFilter[2];
         // Capped at 50 characters and prefilled from App.getRewardMoneyId().
@@ -92,7 +92,7 @@ public class AskActivity extends BaseActivity {
         emailEdit.setFilters(emailFilter);
         emailEdit.setText(App.getRewardMoneyId());
 
-        msgEdit = (EditText) findViewById(R.id.edit_ask_msg);
+        msgEdit = findViewById(R.id.edit_ask_msg);
         msgEdit.setTypeface(App.getFont(), Typeface.NORMAL);
         InputFilter[] msgFilter = new InputFilter[2];
         // Message is capped at 200 characters and uses the CR variant of App's filter.
@@ -101,7 +101,7 @@ public class AskActivity extends BaseActivity {
         msgEdit.setFilters(msgFilter);
         msgEdit.requestFocus();
 
-        ImageView back_btn = (ImageView) findViewById(R.id.iv_back);
+        ImageView back_btn = findViewById(R.id.iv_back);
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,7 +109,7 @@ public class AskActivity extends BaseActivity {
             }
         });
 
-        Button reqBtn = (Button) findViewById(R.id.btn_ask_request);
+        Button reqBtn = findViewById(R.id.btn_ask_request);
         reqBtn.setTypeface(App.getFont(), Typeface.BOLD);
         reqBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,33 +51,33 @@ public class CoWorkActivity extends BaseActivity {
 
 		context = this;
 
-		progressBar = (ProgressBar)findViewById(R.id.progress_bar);
+		progressBar = findViewById(R.id.progress_bar);
 		progressBar.bringToFront();
 
-		TextView title_tv = (TextView) findViewById(R.id.tv_title);
+		TextView title_tv = findViewById(R.id.tv_title);
 		title_tv.setTypeface(App.getFont(), Typeface.BOLD);
-		TextView comp_name_tv = (TextView) findViewById(R.id.tv_comp_name);
+		TextView comp_name_tv = findViewById(R.id.tv_comp_name);
 		comp_name_tv.setTypeface(App.getFont(), Typeface.BOLD);
-		TextView comp_homepage_tv = (TextView) findViewById(R.id.tv_comp_homepage);
+		TextView comp_homepage_tv = findViewById(R.id.tv_comp_homepage);
 		comp_homepage_tv.setTypeface(App.getFont(), Typeface.BOLD);
-		TextView comp_contact_tv = (TextView) findViewById(R.id.tv_comp_contact);
+		TextView comp_contact_tv = findViewById(R.id.tv_comp_contact);
 		comp_contact_tv.setTypeface(App.getFont(), Typeface.BOLD);
-		TextView comp_ask_body_tv = (TextView) findViewById(R.id.tv_comp_ask_body);
+		TextView comp_ask_body_tv = findViewById(R.id.tv_comp_ask_body);
 		comp_ask_body_tv.setTypeface(App.getFont(), Typeface.BOLD);
 
-		compNameEdit = (EditText) findViewById(R.id.ed_comp_name);
+		compNameEdit = findViewById(R.id.ed_comp_name);
 		compNameEdit.setTypeface(App.getFont(), Typeface.NORMAL);
 
-		compHomepageEdit = (EditText) findViewById(R.id.ed_comp_homepage);
+		compHomepageEdit = findViewById(R.id.ed_comp_homepage);
 		compHomepageEdit.setTypeface(App.getFont(), Typeface.NORMAL);
 
-		compContactEdit = (EditText) findViewById(R.id.ed_comp_contact);
+		compContactEdit = findViewById(R.id.ed_comp_contact);
 		compContactEdit.setTypeface(App.getFont(), Typeface.NORMAL);
 
-		compBodyEdit = (EditText) findViewById(R.id.ed_comp_ask_body);
+		compBodyEdit = findViewById(R.id.ed_comp_ask_body);
 		compBodyEdit.setTypeface(App.getFont(), Typeface.NORMAL);
 
-		ImageView back_btn = (ImageView) findViewById(R.id.iv_back);
+		ImageView back_btn = findViewById(R.id.iv_back);
 		back_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -85,7 +85,7 @@ public class CoWorkActivity extends BaseActivity {
 			}
 		});
 
-		Button okBtn = (Button) findViewById(R.id.btn_ok);
+		Button okBtn = findViewById(R.id.btn_ok);
 		okBtn.setTypeface(App.getFont(), Typeface.BOLD);
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -99,7 +99,7 @@ public class CoWorkActivity extends BaseActivity {
 			}
 		});
 
-		Button cancelBtn = (Button) findViewById(R.id.btn_cancel);
+		Button cancelBtn = findViewById(R.id.btn_cancel);
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -41,13 +41,13 @@ public class FaqActivity extends BaseActivity {
 
 		context = this;
 
-		progressBar = (ProgressBar)findViewById(R.id.progress_bar);
+		progressBar = findViewById(R.id.progress_bar);
 		progressBar.bringToFront();
 
-		TextView title = (TextView) findViewById(R.id.tv_title);
+		TextView title = findViewById(R.id.tv_title);
 		title.setTypeface(App.getFont(), Typeface.BOLD);
 
-		ImageView back_btn = (ImageView) findViewById(R.id.iv_back);
+		ImageView back_btn = findViewById(R.id.iv_back);
 		back_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -56,7 +56,7 @@ public class FaqActivity extends BaseActivity {
 		});
 
 		adapter = new FaqAdapter();
-		listView = (ListView) findViewById(R.id.lv_faq);
+		listView = findViewById(R.id.lv_faq);
 		listView.setAdapter(adapter);
 
 		requestFaqList();

@@ -132,14 +132,14 @@ public class FrontActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_front);
         m_context = this;
-        provisionToggle = (ImageView) findViewById(R.id.iv_provision);
+        provisionToggle = findViewById(R.id.iv_provision);
         provisionToggle.setOnClickListener(toggleListener);
-        policyCheck = (ImageView) findViewById(R.id.iv_policy_check);
+        policyCheck = findViewById(R.id.iv_policy_check);
         policyCheck.setOnClickListener(toggleListener);
-        provisionCheck = (ImageView) findViewById(R.id.iv_provision_check);
+        provisionCheck = findViewById(R.id.iv_provision_check);
         provisionCheck.setOnClickListener(toggleListener);
 
-        Button button = (Button) findViewById(R.id.btn_policy);
+        Button button = findViewById(R.id.btn_policy);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -157,24 +157,24 @@ public class FrontActivity extends BaseActivity {
 
 
         // Must be looked up before updateProvisionView runs below, which sets its image.
-        policyToggle = (ImageView) findViewById(R.id.iv_policy);
+        policyToggle = findViewById(R.id.iv_policy);
         policyToggle.setOnClickListener(toggleListener);
 
         // load from app
         policyAgreed = App.getPolicy();
         provisionAgreed = App.getProvision();
 
-        LinearLayout layout = (LinearLayout)findViewById(R.id.ll_policy);
+        LinearLayout layout = findViewById(R.id.ll_policy);
         layout.setOnClickListener(toggleListener);
 
-        layout = (LinearLayout)findViewById(R.id.ll_provision);
+        layout = findViewById(R.id.ll_provision);
         layout.setOnClickListener(toggleListener);
 
-        TextView textView = (TextView) findViewById(R.id.tv_provision);
+        TextView textView = findViewById(R.id.tv_provision);
         textView.setOnClickListener(toggleListener);
         textView.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        textView = (TextView) findViewById(R.id.tv_policy);
+        textView = findViewById(R.id.tv_policy);
         textView.setOnClickListener(toggleListener);
         textView.setTypeface(App.getFont(), Typeface.NORMAL);
 
@@ -185,7 +185,7 @@ public class FrontActivity extends BaseActivity {
 
 
         //개인정보 취급방침
-        button = (Button) findViewById(R.id.btn_provision);
+        button = findViewById(R.id.btn_provision);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -197,7 +197,7 @@ public class FrontActivity extends BaseActivity {
         });
 
 
-        button = (Button) findViewById(R.id.btn_join);
+        button = findViewById(R.id.btn_join);
         button.setTypeface(App.getFont(), Typeface.NORMAL);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -221,7 +221,7 @@ public class FrontActivity extends BaseActivity {
             }
         });
 
-        Button loginButton = (Button) findViewById(R.id.btn_login);
+        Button loginButton = findViewById(R.id.btn_login);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -241,10 +241,10 @@ public class GiftnBrandGoodDetailActivity extends BaseActivity {
         context = this;
         FirebaseAnalytics.getInstance(this);
 
-        TextView textView = (TextView) findViewById(R.id.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         textView.setTypeface(App.getFont(), Typeface.BOLD);
 
-        ImageView imageView = (ImageView) findViewById(R.id.iv_back);
+        ImageView imageView = findViewById(R.id.iv_back);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -255,31 +255,31 @@ public class GiftnBrandGoodDetailActivity extends BaseActivity {
         // May be null if the extra is missing. It is passed to the request as is.
         String strCommCode = getIntent().getStringExtra("gid");
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.bringToFront();
 
         goodsProgressBar = null;
-        goodsProgressBar = (ProgressBar) findViewById(R.id.prog_goods);
+        goodsProgressBar = findViewById(R.id.prog_goods);
         goodsProgressBar.setVisibility(View.GONE);
 
-        goodsImage = (ImageView) findViewById(R.id.iv_goods_img);
+        goodsImage = findViewById(R.id.iv_goods_img);
 
-        brandText = (TextView) findViewById(R.id.tv_goods_brand);
+        brandText = findViewById(R.id.tv_goods_brand);
         brandText.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        goodsNameText = (TextView) findViewById(R.id.tv_goods_info);
+        goodsNameText = findViewById(R.id.tv_goods_info);
         goodsNameText.setTypeface(App.getFont(), Typeface.BOLD);
 
-        priceText = (TextView) findViewById(R.id.tv_goods_price);
+        priceText = findViewById(R.id.tv_goods_price);
         priceText.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        explainText = (TextView) findViewById(R.id.tv_goods_explain);
+        explainText = findViewById(R.id.tv_goods_explain);
         explainText.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        commerceText = (TextView) findViewById(R.id.tv_goods_commerce);
+        commerceText = findViewById(R.id.tv_goods_commerce);
         commerceText.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        Button buyButton = (Button) findViewById(R.id.btn_goods_buy);
+        Button buyButton = findViewById(R.id.btn_goods_buy);
         buyButton.setTypeface(App.getFont(), Typeface.BOLD);
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override

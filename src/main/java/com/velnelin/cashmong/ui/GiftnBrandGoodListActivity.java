@@ -129,14 +129,14 @@ public class GiftnBrandGoodListActivity extends BaseActivity {
         brandCode = getIntent().getIntExtra("bcode", 0);
         String brandName = getIntent().getStringExtra("bname");
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.bringToFront();
 
-        TextView textView = (TextView) findViewById(R.id.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         textView.setTypeface(App.getFont(), Typeface.BOLD);
         textView.setText(brandName);
 
-        ImageView imageView = (ImageView) findViewById(R.id.iv_back);
+        ImageView imageView = findViewById(R.id.iv_back);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,7 +147,7 @@ public class GiftnBrandGoodListActivity extends BaseActivity {
         // The adapter gets this handler so row taps come back through handleMessage.
         adapter = new GiftGoodsAdapter(handler);
 
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setAdapter(adapter);
 
         requestGoods(brandCode);

@@ -129,13 +129,13 @@ public class GiftnBrandListActivity extends BaseActivity {
         setContentView(R.layout.activity_giftn_category_list);
         context = this;
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.bringToFront();
 
         // Defaults to 0 when the extra is missing. The request is still sent with that value.
         categoryCode = getIntent().getIntExtra("cate", 0);
 
-        TextView textView = (TextView) findViewById(R.id.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         textView.setTypeface(App.getFont(), Typeface.BOLD);
 
         String title = "";
@@ -193,7 +193,7 @@ public class GiftnBrandListActivity extends BaseActivity {
 
         textView.setText(title);
 
-        ImageView imageView = (ImageView) findViewById(R.id.iv_back);
+        ImageView imageView = findViewById(R.id.iv_back);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -204,7 +204,7 @@ public class GiftnBrandListActivity extends BaseActivity {
         // The adapter gets this handler so brand picks come back through handleMessage.
         adapter = new GiftBrandAdapter(handler);
 
-        listView = (ListView) findViewById(R.id.listview_giftn_category);
+        listView = findViewById(R.id.listview_giftn_category);
         listView.setAdapter(adapter);
 
         requestBrands(categoryCode);

@@ -36,13 +36,13 @@ public class GongjiActivity extends BaseActivity
 
         context = this;
 
-		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		progressBar = findViewById(R.id.progress_bar);
 		progressBar.bringToFront();
 
-		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+		TextView tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setTypeface(App.getFont(), Typeface.BOLD);
 
-        ImageView backImage = (ImageView) findViewById(R.id.iv_back);
+        ImageView backImage = findViewById(R.id.iv_back);
         backImage.setOnClickListener(new View.OnClickListener()
         {
 			@Override
@@ -53,7 +53,7 @@ public class GongjiActivity extends BaseActivity
         });
         
         adapter = new NoticeAdapter();
-        listView = (ListView) findViewById(R.id.lv_gongji);
+        listView = findViewById(R.id.lv_gongji);
         listView.setAdapter(adapter);        
         
         loadNotices();

@@ -45,7 +45,7 @@ public class GuideMainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_main);
 
-        btnGoFront = (ImageView) findViewById(R.id.iv_guide_close);
+        btnGoFront = findViewById(R.id.iv_guide_close);
         btnGoFront.setVisibility(View.GONE);
         btnGoFront.setOnClickListener(new View.OnClickListener()
 		{				
@@ -58,11 +58,11 @@ public class GuideMainActivity extends BaseActivity
 			}
 		});
         
-        ivDots[0] = (ImageView) findViewById(R.id.iv_dot0);
-        ivDots[1] = (ImageView) findViewById(R.id.iv_dot1);
-        ivDots[2] = (ImageView) findViewById(R.id.iv_dot2);
-        ivDots[3] = (ImageView) findViewById(R.id.iv_dot3);
-        ivDots[4] = (ImageView) findViewById(R.id.iv_dot4);
+        ivDots[0] = findViewById(R.id.iv_dot0);
+        ivDots[1] = findViewById(R.id.iv_dot1);
+        ivDots[2] = findViewById(R.id.iv_dot2);
+        ivDots[3] = findViewById(R.id.iv_dot3);
+        ivDots[4] = findViewById(R.id.iv_dot4);
         ivDots[0].setSelected(true);
         
         // 안내화면의 화페이지들을 선택할때 애니메이션 효과를 주기 위한 자료
@@ -70,7 +70,7 @@ public class GuideMainActivity extends BaseActivity
         currentIndex = 0;
         
         // 화면을 좌우로 밀어 페이지를 넘긴다.
-        RelativeLayout rlContentPanel = (RelativeLayout) findViewById(R.id.activity_guide_main);
+        RelativeLayout rlContentPanel = findViewById(R.id.activity_guide_main);
         rlContentPanel.setOnTouchListener(new View.OnTouchListener() 
         {
             public boolean onTouch(View v, MotionEvent event) 

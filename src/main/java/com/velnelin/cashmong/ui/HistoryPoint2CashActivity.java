@@ -42,32 +42,32 @@ public class HistoryPoint2CashActivity extends BaseActivity
 
         context = this;
 
-		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		progressBar = findViewById(R.id.progress_bar);
 		progressBar.bringToFront();
 
-		emptyView = (TextView) findViewById(R.id.tv_empty);
+		emptyView = findViewById(R.id.tv_empty);
 		emptyView.setTypeface(App.getFont(), Typeface.NORMAL);
         
-		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+		TextView tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvDesc1 = (TextView) findViewById(R.id.tv_desc1);
+		TextView tvDesc1 = findViewById(R.id.tv_desc1);
 		tvDesc1.setTypeface(App.getFont(), Typeface.NORMAL);
 
-		TextView tvNum = (TextView) findViewById(R.id.tv_num);
+		TextView tvNum = findViewById(R.id.tv_num);
 		tvNum.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvPoint = (TextView) findViewById(R.id.tv_point);
+		TextView tvPoint = findViewById(R.id.tv_point);
 		tvPoint.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvDate = (TextView) findViewById(R.id.tv_date);
+		TextView tvDate = findViewById(R.id.tv_date);
 		tvDate.setTypeface(App.getFont(), Typeface.BOLD);
 		
 		adapter = new PointHistoryAdapter();
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setAdapter(adapter);        
         
-        ImageView backImage = (ImageView) findViewById(R.id.iv_back);
+        ImageView backImage = findViewById(R.id.iv_back);
         backImage.setOnClickListener(new View.OnClickListener()
         {
 			@Override

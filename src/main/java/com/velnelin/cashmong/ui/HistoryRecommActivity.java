@@ -43,33 +43,33 @@ public class HistoryRecommActivity extends BaseActivity
 
         context = this;
 
-		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		progressBar = findViewById(R.id.progress_bar);
 		progressBar.bringToFront();
 
-		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+		TextView tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvNum = (TextView) findViewById(R.id.tv_num);
+		TextView tvNum = findViewById(R.id.tv_num);
 		tvNum.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvDate = (TextView) findViewById(R.id.tv_date);
+		TextView tvDate = findViewById(R.id.tv_date);
 		tvDate.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvState = (TextView) findViewById(R.id.tv_state);
+		TextView tvState = findViewById(R.id.tv_state);
 		tvState.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvRecommend = (TextView) findViewById(R.id.tv_recommend);
+		TextView tvRecommend = findViewById(R.id.tv_recommend);
 		tvRecommend.setTypeface(App.getFont(), Typeface.BOLD);
 
-		TextView tvEmpty = (TextView) findViewById(R.id.tv_empty);
+		TextView tvEmpty = findViewById(R.id.tv_empty);
 		tvEmpty.setTypeface(App.getFont(), Typeface.NORMAL);
 		
-		emptyView = (TextView) findViewById(R.id.tv_empty);
+		emptyView = findViewById(R.id.tv_empty);
 		adapter = new RecommendHistoryAdapter();
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setAdapter(adapter);        
         
-        ImageView backImage = (ImageView) findViewById(R.id.iv_back);
+        ImageView backImage = findViewById(R.id.iv_back);
         backImage.setOnClickListener(new View.OnClickListener()
         {
 			@Override

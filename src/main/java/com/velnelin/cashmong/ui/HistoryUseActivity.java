@@ -48,24 +48,24 @@ public class HistoryUseActivity extends BaseActivity implements AdapterView.OnIt
 
         context = this;
 
-		progressBar = (ProgressBar) findViewById(R.id.progressbar);
+		progressBar = findViewById(R.id.progressbar);
 		progressBar.bringToFront();
 
-		emptyView = (TextView) findViewById(R.id.tv_empty);
+		emptyView = findViewById(R.id.tv_empty);
 		emptyView.setTypeface(App.getFont(), Typeface.NORMAL);
         
-		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+		TextView tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setTypeface(App.getFont(), Typeface.NORMAL);
 
-		TextView tvDesc = (TextView) findViewById(R.id.tv_desc);
+		TextView tvDesc = findViewById(R.id.tv_desc);
 		tvDesc.setTypeface(App.getFont(), Typeface.NORMAL);
 		
 		adapter = new UseHistoryAdapter();
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         
-        ImageView backImage = (ImageView) findViewById(R.id.iv_back);
+        ImageView backImage = findViewById(R.id.iv_back);
         backImage.setOnClickListener(new View.OnClickListener()
         {
 			@Override

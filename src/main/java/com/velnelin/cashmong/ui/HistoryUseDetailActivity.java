@@ -99,9 +99,9 @@ public class HistoryUseDetailActivity extends BaseActivity {
 		voucher.strDescript		= intent.getStringExtra	("desc");
 		voucher.strModel		= intent.getStringExtra	("model");
 
-		final ImageView ivIcon	= (ImageView)findViewById(R.id.iv_goods_img);
-		final ImageView ivBarCode = (ImageView)findViewById(R.id.iv_barcode);
-		ImageView ivBack	= (ImageView)findViewById(R.id.iv_back);
+		final ImageView ivIcon	= findViewById(R.id.iv_goods_img);
+		final ImageView ivBarCode = findViewById(R.id.iv_barcode);
+		ImageView ivBack	= findViewById(R.id.iv_back);
 		ivBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -174,8 +174,8 @@ public class HistoryUseDetailActivity extends BaseActivity {
 		// the image arrives.
 		progressBar.setVisibility(View.GONE) ;
 
-		LinearLayout layoutBarCode = (LinearLayout)findViewById(R.id.ll_barcode);
-		LinearLayout layoutPinCode = (LinearLayout)findViewById(R.id.ll_pin_code);
+		LinearLayout layoutBarCode = findViewById(R.id.ll_barcode);
+		LinearLayout layoutPinCode = findViewById(R.id.ll_pin_code);
 
 		// "mms" in any letter case shows the barcode row, and every other value shows the pin row.
 		// The "msgtype" extra must be non-null.

@@ -55,7 +55,7 @@ public class InviteActivity extends BaseActivity {
         // Kept so the anonymous listeners and callbacks below can show toasts and dialogs.
         context = this;
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         // Keeps the spinner drawn above sibling views while the request runs.
         progressBar.bringToFront();
 
@@ -76,21 +76,21 @@ public class InviteActivity extends BaseActivity {
 
         ((TextView)findViewById(R.id.tv_your_invite_link)).setTypeface(App.getFont(), Typeface.BOLD);
 
-        TextView textView = (TextView)findViewById(R.id.tv_invite_desc1);
+        TextView textView = findViewById(R.id.tv_invite_desc1);
         textView.setTypeface(App.getFont(), Typeface.NORMAL);
         textView.setOnClickListener(clickListener);
 
-        kakaoTalkLayout = (LinearLayout)findViewById(R.id.ll_kakaotalk_invite);
+        kakaoTalkLayout = findViewById(R.id.ll_kakaotalk_invite);
         kakaoTalkLayout.setOnClickListener(clickListener);
 
-        kakaoTalkText = (TextView)findViewById(R.id.tv_kakaotalk_invite);
+        kakaoTalkText = findViewById(R.id.tv_kakaotalk_invite);
         kakaoTalkText.setTypeface(App.getFont(), Typeface.NORMAL);
         kakaoTalkText.setOnTouchListener(kakaoTalkTouchListener);
 
-        nickEdit = (EditText)findViewById(R.id.ed_nick);
+        nickEdit = findViewById(R.id.ed_nick);
         nickEdit.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        inviteLinkEdit = (EditText)findViewById(R.id.ed_invite_link);
+        inviteLinkEdit = findViewById(R.id.ed_invite_link);
         inviteLinkEdit.setTypeface(App.getFont(), Typeface.NORMAL);
 
         requestInviteInfo();

@@ -442,51 +442,51 @@ public class JoinActivity extends BaseActivity {
 
         context = this;
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.bringToFront();
 
-        ImageView backImage = (ImageView) findViewById(R.id.iv_back);
+        ImageView backImage = findViewById(R.id.iv_back);
         backImage.setOnClickListener(clickListener);
 
-        googleIdLinkLayout = (RelativeLayout) findViewById(R.id.rl_google_id_link);
+        googleIdLinkLayout = findViewById(R.id.rl_google_id_link);
         googleIdLinkLayout.setOnClickListener(clickListener);
 
-        googleIdEdit = (EditText) findViewById(R.id.ed_google_id);
+        googleIdEdit = findViewById(R.id.ed_google_id);
         googleIdEdit.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        googleIdLinkText = (TextView) findViewById(R.id.tv_google_id_link);
+        googleIdLinkText = findViewById(R.id.tv_google_id_link);
         googleIdLinkText.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        googleCharImage = (ImageView) findViewById(R.id.iv_google_char);
+        googleCharImage = findViewById(R.id.iv_google_char);
 
-        TextView googleIdLinkDesc = (TextView) findViewById(R.id.tv_google_id_link_desc);
+        TextView googleIdLinkDesc = findViewById(R.id.tv_google_id_link_desc);
         googleIdLinkDesc.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        TextView titleView = (TextView) findViewById(R.id.tv_title);
+        TextView titleView = findViewById(R.id.tv_title);
         titleView.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        TextView idView =  (TextView) findViewById(R.id.tv_id);
+        TextView idView =  findViewById(R.id.tv_id);
         idView.setTypeface(App.getFont(), Typeface.BOLD);
 
-        TextView nickTextView = (TextView) findViewById(R.id.tv_nick);
+        TextView nickTextView = findViewById(R.id.tv_nick);
         nickTextView.setTypeface(App.getFont(), Typeface.BOLD);
 
-        TextView phoneTextView = (TextView) findViewById(R.id.tv_phone);
+        TextView phoneTextView = findViewById(R.id.tv_phone);
         phoneTextView.setTypeface(App.getFont(),Typeface.BOLD);
 
-        TextView sexTextView = (TextView) findViewById(R.id.tv_sex);
+        TextView sexTextView = findViewById(R.id.tv_sex);
         sexTextView.setTypeface(App.getFont(),Typeface.BOLD);
 
-        TextView birthTextView = (TextView) findViewById(R.id.tv_birth);
+        TextView birthTextView = findViewById(R.id.tv_birth);
         birthTextView.setTypeface(App.getFont(), Typeface.BOLD);
 
-        TextView recommenderTextView = (TextView) findViewById(R.id.tv_recommender);
+        TextView recommenderTextView = findViewById(R.id.tv_recommender);
         recommenderTextView.setTypeface(App.getFont(), Typeface.BOLD);
 
         InputFilter[] nickFilters = new InputFilter[1];
         nickFilters[0] = App.filterAlphaNumKor;
 
-        nickEdit = (EditText) findViewById(R.id.ed_nick);
+        nickEdit = findViewById(R.id.ed_nick);
         nickEdit.setFilters(nickFilters);
         nickEdit.setTypeface(App.getFont(), Typeface.NORMAL);
         nickEdit.addTextChangedListener(new TextWatcher() {
@@ -516,15 +516,15 @@ public class JoinActivity extends BaseActivity {
         InputFilter[] phoneFilters = new InputFilter[1];
         phoneFilters[0] = App.filterNumeric;
 
-        phoneEdit = (EditText) findViewById(R.id.ed_phone);
+        phoneEdit = findViewById(R.id.ed_phone);
         phoneEdit.setFilters(phoneFilters);
         phoneEdit.setTypeface(App.getFont(), Typeface.NORMAL);
         // The phone field starts with the number App already holds.
         phoneEdit.setText(App.getPhoneNo());
 
-        maleButton = (Button) findViewById(R.id.btn_male);
+        maleButton = findViewById(R.id.btn_male);
         maleButton.setOnClickListener(clickListener);
-        femaleButton = (Button) findViewById(R.id.btn_female);
+        femaleButton = findViewById(R.id.btn_female);
         femaleButton.setOnClickListener(clickListener);
 
         int sex = App.getSex();
@@ -544,13 +544,13 @@ public class JoinActivity extends BaseActivity {
             femaleButton.setTextColor(CommonUtils.getResourceColor(this, R.color.white));
         }
 
-        birthEdit = (EditText) findViewById(R.id.ed_birth);
+        birthEdit = findViewById(R.id.ed_birth);
         birthEdit.setOnClickListener(clickListener);
         birthEdit.setTypeface(App.getFont(), Typeface.NORMAL);
 
         String referNick = App.getRefererNick();
 
-        recommenderEdit = (EditText) findViewById(R.id.ed_recomm);
+        recommenderEdit = findViewById(R.id.ed_recomm);
         recommenderEdit.setTypeface(App.getFont(), Typeface.BOLD);
         // A null referrer nickname is treated the same as an empty one.
         if (referNick == null || referNick.isEmpty()) {
@@ -559,10 +559,10 @@ public class JoinActivity extends BaseActivity {
             recommenderEdit.setText(App.getRefererNick());
         }
 
-        joinButton = (Button) findViewById(R.id.btn_join);
+        joinButton = findViewById(R.id.btn_join);
         joinButton.setOnClickListener(clickListener);
         joinButton.setTypeface(App.getFont(), Typeface.NORMAL);
-        cancelButton = (Button) findViewById(R.id.btn_cancel);
+        cancelButton = findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(clickListener);
         cancelButton.setTypeface(App.getFont(), Typeface.NORMAL);
     }

@@ -82,39 +82,39 @@ public class LoginActivity extends BaseActivity {
 
         m_context = this;
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.bringToFront();
 
-        ImageView iv_back = (ImageView)findViewById(R.id.iv_back);
+        ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this.clickListener);
 
-        googleLoginButton = (Button)findViewById(R.id.btn_google_login);
+        googleLoginButton = findViewById(R.id.btn_google_login);
         googleLoginButton.setOnClickListener(this.clickListener);
 
-        googleIdLink = (TextView)findViewById(R.id.tv_google_id_link);
+        googleIdLink = findViewById(R.id.tv_google_id_link);
         googleIdLink.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        googleIdEdit = (EditText)findViewById(R.id.ed_google_id);
+        googleIdEdit = findViewById(R.id.ed_google_id);
         googleIdEdit.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        Button loginButton = (Button)findViewById(R.id.btn_login);
+        Button loginButton = findViewById(R.id.btn_login);
         loginButton.setOnClickListener(this.clickListener);
         loginButton.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        Button find_id = (Button)findViewById(R.id.btn_find_id);
+        Button find_id = findViewById(R.id.btn_find_id);
         find_id.setOnClickListener(this.clickListener);
 
-        Button member_join = (Button)findViewById(R.id.btn_member_join);
+        Button member_join = findViewById(R.id.btn_member_join);
         member_join.setOnClickListener(this.clickListener);
         member_join.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        TextView tv_google_id_link_desc = (TextView)findViewById(R.id.tv_google_id_link_desc);
+        TextView tv_google_id_link_desc = findViewById(R.id.tv_google_id_link_desc);
         tv_google_id_link_desc.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        TextView tv_title = (TextView)findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setTypeface(App.getFont(), Typeface.NORMAL);
 
-        TextView tv_id = (TextView)findViewById(R.id.tv_id);
+        TextView tv_id = findViewById(R.id.tv_id);
         tv_id.setTypeface(App.getFont(), Typeface.BOLD);
     }
 

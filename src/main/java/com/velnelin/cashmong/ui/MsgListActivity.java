@@ -98,7 +98,7 @@ public class MsgListActivity extends BaseActivity {
         setContentView(R.layout.activity_msglist);
 
         context = this;
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.bringToFront();
 
         ((TextView) findViewById(R.id.tv_title)).setTypeface(App.getFont(),
@@ -113,7 +113,7 @@ public class MsgListActivity extends BaseActivity {
                 });
 
         msgAdapter = new MsgAdapter();
-        listView = (ListView) findViewById(R.id.lv_msglist);
+        listView = findViewById(R.id.lv_msglist);
         listView.setAdapter(msgAdapter);
 
         // Runs after the adapter is attached, so the callback fills the adapter the list already

@@ -41,9 +41,9 @@ public class PhoneNumCheckActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_phonenum_check);
 		oldPhone = getIntent().getStringExtra("old_phone");
-		emailEdit = (EditText) findViewById(R.id.ed_email);
-		pastPhoneView = (TextView) findViewById(R.id.tv_past_phone_num);
-		currentPhoneView = (TextView) findViewById(R.id.tv_current_phone_num);
+		emailEdit = findViewById(R.id.ed_email);
+		pastPhoneView = findViewById(R.id.tv_past_phone_num);
+		currentPhoneView = findViewById(R.id.tv_current_phone_num);
 		emailEdit.setText(App.getRewardMoneyId());
 		pastPhoneView.setText(oldPhone);
 		currentPhoneView.setText(App.getPhoneNo());

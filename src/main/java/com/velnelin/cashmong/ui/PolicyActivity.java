@@ -26,11 +26,11 @@ public class PolicyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_policy);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setTypeface(App.getFont(), Typeface.BOLD);
-        bodyView = (TextView) findViewById(R.id.tv_policy_body);
+        bodyView = findViewById(R.id.tv_policy_body);
         bodyView.setTypeface(App.getFont(), Typeface.NORMAL);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -196,7 +196,7 @@ public class RecommManageActivity extends BaseActivity {
 
         context = this;
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(clickListener);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.bringToFront();
 
         ((TextView) findViewById(R.id.tv_title)).setTypeface(App.getFont(), Typeface.BOLD);
@@ -205,53 +205,53 @@ public class RecommManageActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_desc2)).setTypeface(App.getFont(), Typeface.NORMAL);
         ((TextView) findViewById(R.id.tv_friend_unit)).setTypeface(App.getFont(), Typeface.BOLD);
         // Each of these four buttons opens the screen matched to its id in clickListener.
-        Button transButton = (Button) findViewById(R.id.btn_point_trans);
+        Button transButton = findViewById(R.id.btn_point_trans);
         transButton.setOnClickListener(clickListener);
         transButton.setTypeface(App.getFont(), Typeface.BOLD);
-        Button historyTransButton = (Button) findViewById(R.id.btn_history_trans);
+        Button historyTransButton = findViewById(R.id.btn_history_trans);
         historyTransButton.setOnClickListener(clickListener);
         historyTransButton.setTypeface(App.getFont(), Typeface.BOLD);
-        Button historyRecommButton = (Button) findViewById(R.id.btn_history_recomm);
+        Button historyRecommButton = findViewById(R.id.btn_history_recomm);
         historyRecommButton.setOnClickListener(clickListener);
         historyRecommButton.setTypeface(App.getFont(), Typeface.BOLD);
-        Button makeRecommButton = (Button) findViewById(R.id.btn_make_reocmm);
+        Button makeRecommButton = findViewById(R.id.btn_make_reocmm);
         makeRecommButton.setOnClickListener(clickListener);
         makeRecommButton.setTypeface(App.getFont(), Typeface.BOLD);
-        pinImage = (ImageView) findViewById(R.id.iv_pin);
+        pinImage = findViewById(R.id.iv_pin);
         pinImage.setOnClickListener(clickListener);
-        pointTextImage = (ImageView) findViewById(R.id.iv_text_point);
+        pointTextImage = findViewById(R.id.iv_text_point);
         pointTextImage.setOnClickListener(clickListener);
-        pointView = (TextView) findViewById(R.id.tv_point);
+        pointView = findViewById(R.id.tv_point);
         pointView.setTypeface(App.getFont(), Typeface.BOLD);
-        peopleImage = (ImageView) findViewById(R.id.iv_people);
+        peopleImage = findViewById(R.id.iv_people);
         peopleImage.setOnClickListener(clickListener);
-        peopleTextImage = (ImageView) findViewById(R.id.iv_text_people);
+        peopleTextImage = findViewById(R.id.iv_text_people);
         peopleTextImage.setOnClickListener(clickListener);
-        friendCountView = (TextView) findViewById(R.id.tv_friend_cnt);
+        friendCountView = findViewById(R.id.tv_friend_cnt);
         friendCountView.setTypeface(App.getFont(), Typeface.BOLD);
         ((TextView) findViewById(R.id.tv_recomm_state)).setTypeface(App.getFont(), Typeface.NORMAL);
         ((TextView) findViewById(R.id.tv_recomm_me_count)).setTypeface(App.getFont(), Typeface.BOLD);
         ((TextView) findViewById(R.id.tv_percent)).setTypeface(App.getFont(), Typeface.BOLD);
         // These fonts are set again in updateViews on every successful load.
-        countLevel1View = (TextView) findViewById(R.id.tv_cur_count_level_1);
+        countLevel1View = findViewById(R.id.tv_cur_count_level_1);
         countLevel1View.setTypeface(App.getFont(), Typeface.NORMAL);
-        percentLevel1View = (TextView) findViewById(R.id.tv_cur_percent_level_1);
+        percentLevel1View = findViewById(R.id.tv_cur_percent_level_1);
         percentLevel1View.setTypeface(App.getFont(), Typeface.NORMAL);
-        countLevel2View = (TextView) findViewById(R.id.tv_cur_count_level_2);
+        countLevel2View = findViewById(R.id.tv_cur_count_level_2);
         countLevel2View.setTypeface(App.getFont(), Typeface.NORMAL);
-        percentLevel2View = (TextView) findViewById(R.id.tv_cur_percent_level_2);
+        percentLevel2View = findViewById(R.id.tv_cur_percent_level_2);
         percentLevel2View.setTypeface(App.getFont(), Typeface.NORMAL);
-        countLevel3View = (TextView) findViewById(R.id.tv_cur_count_level_3);
+        countLevel3View = findViewById(R.id.tv_cur_count_level_3);
         countLevel3View.setTypeface(App.getFont(), Typeface.NORMAL);
-        percentLevel3View = (TextView) findViewById(R.id.tv_cur_percent_level_3);
+        percentLevel3View = findViewById(R.id.tv_cur_percent_level_3);
         percentLevel3View.setTypeface(App.getFont(), Typeface.NORMAL);
-        countLevel4View = (TextView) findViewById(R.id.tv_cur_count_level_4);
+        countLevel4View = findViewById(R.id.tv_cur_count_level_4);
         countLevel4View.setTypeface(App.getFont(), Typeface.NORMAL);
-        percentLevel4View = (TextView) findViewById(R.id.tv_cur_percent_level_4);
+        percentLevel4View = findViewById(R.id.tv_cur_percent_level_4);
         percentLevel4View.setTypeface(App.getFont(), Typeface.NORMAL);
-        countLevel5View = (TextView) findViewById(R.id.tv_cur_count_level_5);
+        countLevel5View = findViewById(R.id.tv_cur_count_level_5);
         countLevel5View.setTypeface(App.getFont(), Typeface.NORMAL);
-        percentLevel5View = (TextView) findViewById(R.id.tv_cur_percent_level_5);
+        percentLevel5View = findViewById(R.id.tv_cur_percent_level_5);
         percentLevel5View.setTypeface(App.getFont(), Typeface.NORMAL);
     }
 

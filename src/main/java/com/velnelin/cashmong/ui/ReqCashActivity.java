@@ -315,7 +315,7 @@ public class ReqCashActivity extends BaseActivity{
 		setContentView(R.layout.activity_req_cash);
 
 		context = this;
-		progressBar = (ProgressBar)findViewById(R.id.progress_bar);
+		progressBar = findViewById(R.id.progress_bar);
 		
 		myCash = App.getMyCash();
 		bankItems = new ArrayList<PopupItem>();
@@ -347,7 +347,7 @@ public class ReqCashActivity extends BaseActivity{
 			moneyItems.add(item);
 		}
 
-		ImageView backBtn = (ImageView)findViewById(R.id.iv_back);
+		ImageView backBtn = findViewById(R.id.iv_back);
 		backBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -356,35 +356,35 @@ public class ReqCashActivity extends BaseActivity{
 			}
 		});
 		
-		curCashView = (TextView)findViewById(R.id.tv_cur_cash);
+		curCashView = findViewById(R.id.tv_cur_cash);
 		curCashView.setTypeface(App.getFont(), Typeface.BOLD);
 		updateCashText();
 		
-		bankSelView = (TextView)findViewById(R.id.tv_sel_bank);
+		bankSelView = findViewById(R.id.tv_sel_bank);
 		bankSelView.setTypeface(App.getFont(), Typeface.BOLD);
 		bankSelView.setOnClickListener(selectClickListener);
 		
-		moneySelView = (TextView)findViewById(R.id.tv_sel_money);
+		moneySelView = findViewById(R.id.tv_sel_money);
 		moneySelView.setTypeface(App.getFont(), Typeface.BOLD);
 		moneySelView.setOnClickListener(selectClickListener);
 		
-		ownerEdit = (EditText)findViewById(R.id.ed_bank_owner);
+		ownerEdit = findViewById(R.id.ed_bank_owner);
 		ownerEdit.setTypeface(App.getFont(), Typeface.BOLD);
-		accountEdit = (EditText)findViewById(R.id.ed_account);
+		accountEdit = findViewById(R.id.ed_account);
 		accountEdit.setTypeface(App.getFont(), Typeface.BOLD);
 		
-		TextView tv = (TextView)findViewById(R.id.tv_title);
+		TextView tv = findViewById(R.id.tv_title);
 		tv.setTypeface(App.getFont(), Typeface.BOLD);	
-		tv = (TextView)findViewById(R.id.tv_bank_owner);
+		tv = findViewById(R.id.tv_bank_owner);
 		tv.setTypeface(App.getFont(), Typeface.BOLD);
-		tv = (TextView)findViewById(R.id.tv_bank);
+		tv = findViewById(R.id.tv_bank);
 		tv.setTypeface(App.getFont(), Typeface.BOLD);
-		tv = (TextView)findViewById(R.id.tv_account);
+		tv = findViewById(R.id.tv_account);
 		tv.setTypeface(App.getFont(), Typeface.BOLD);
-		tv = (TextView)findViewById(R.id.tv_sel_money_title);
+		tv = findViewById(R.id.tv_sel_money_title);
 		tv.setTypeface(App.getFont(), Typeface.BOLD);
 		
-		tv = (TextView)findViewById(R.id.tv_cash_explain);
+		tv = findViewById(R.id.tv_cash_explain);
 		tv.setTypeface(App.getFont(), Typeface.BOLD);
 		String strExplain = "";
 		strExplain += "※ 출금 정책\n";
@@ -394,7 +394,7 @@ public class ReqCashActivity extends BaseActivity{
 		strExplain += "- 차주 월요일(휴무 시 다음 영업일)에 일괄지급 처리 됩니다.";
 		tv.setText(strExplain);
 		
-		Button btn = (Button)findViewById(R.id.btn_req_cash);
+		Button btn = findViewById(R.id.btn_req_cash);
 		btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -403,7 +403,7 @@ public class ReqCashActivity extends BaseActivity{
 			}
 		});
 		
-		btn = (Button)findViewById(R.id.btn_cancel);
+		btn = findViewById(R.id.btn_cancel);
 		btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -146,20 +146,20 @@ public class RouletteGameActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		progressBar 			= (ProgressBar) findViewById(R.id.progressbar);
+		progressBar 			= findViewById(R.id.progressbar);
 		progressBar.setVisibility(View.GONE);
 
-		pointText 				= (TextView) findViewById(R.id.tv_point_cash);
+		pointText 				= findViewById(R.id.tv_point_cash);
 
-		charge1Button 			= (Button) findViewById(R.id.btn_add_charge1);
-		charge2Button 			= (Button) findViewById(R.id.btn_add_charge2);
-		rouletteImage 			= (ImageView) findViewById(R.id.image_roullet);
+		charge1Button 			= findViewById(R.id.btn_add_charge1);
+		charge2Button 			= findViewById(R.id.btn_add_charge2);
+		rouletteImage 			= findViewById(R.id.image_roullet);
 
-		TextView useMessageText = (TextView) findViewById(R.id.text_use_msg);
+		TextView useMessageText = findViewById(R.id.text_use_msg);
 
 		// 돌림판 결과
-		resultLayout			= (RelativeLayout) findViewById(R.id.layout_roulette_result);
-		resultText 				= (TextView) findViewById(R.id.tv_result_message);
+		resultLayout			= findViewById(R.id.layout_roulette_result);
+		resultText 				= findViewById(R.id.tv_result_message);
 
 		charge1Button.setOnClickListener(clickListener);
 		charge2Button.setOnClickListener(clickListener);

@@ -23,10 +23,10 @@ public class TestActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_test);
 
-		EditText idEditText = (EditText) findViewById(R.id.et_id);
-		EditText pwEditText = (EditText) findViewById(R.id.et_pw);
+		EditText idEditText = findViewById(R.id.et_id);
+		EditText pwEditText = findViewById(R.id.et_pw);
 
-		testButton = (Button)findViewById(R.id.btn1);
+		testButton = findViewById(R.id.btn1);
 		testButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -34,7 +34,7 @@ public class TestActivity extends BaseActivity {
 			}
 		});
 
-		addLayout = (RelativeLayout) findViewById(R.id.layout_add);
+		addLayout = findViewById(R.id.layout_add);
 		WebView webView = AdWebViewManager.getInstance(this).getWebView();
 		addLayout.addView(webView);
 	}

@@ -172,25 +172,25 @@ public class TransPoint2CashActivity extends BaseActivity {
 
 		context = this;
 
-		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		progressBar = findViewById(R.id.progress_bar);
 		progressBar.bringToFront();
 
 		Intent intent = getIntent();
 		currentPoint = intent.getIntExtra("pnt", 0);
 
-		pointText = (TextView)findViewById(R.id.tv_point);
+		pointText = findViewById(R.id.tv_point);
 		pointText.setTypeface(App.getFont(), Typeface.BOLD);
 		pointText.setText(CommonUtils.makeStringComma(currentPoint));
 
 		TextView titleText;
 
-		titleText = (TextView)findViewById(R.id.tv_title);
+		titleText = findViewById(R.id.tv_title);
 		titleText.setTypeface(App.getFont(), Typeface.BOLD);
 
-		titleText = (TextView)findViewById(R.id.tv_point_unit);
+		titleText = findViewById(R.id.tv_point_unit);
 		titleText.setTypeface(App.getFont(), Typeface.BOLD);
 
-		titleText = (TextView)findViewById(R.id.tv_trans_sub_title);
+		titleText = findViewById(R.id.tv_trans_sub_title);
 		titleText.setTypeface(App.getFont(), Typeface.BOLD);
 
 		items = new ArrayList<PointCashItem>();
@@ -198,14 +198,14 @@ public class TransPoint2CashActivity extends BaseActivity {
 		initItems();
 
 		adapter = new PointCashAdapter();
-		listView = (ListView)findViewById(R.id.listview);
+		listView = findViewById(R.id.listview);
 		listView.setAdapter(adapter);
 		for(int i = 0; i < 6; i++) {
 			adapter.addItem(items.get(i));
 		}
 		adapter.notifyDataSetChanged();
 
-		ImageView backImageView = (ImageView)findViewById(R.id.iv_back);
+		ImageView backImageView = findViewById(R.id.iv_back);
 		backImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -214,7 +214,7 @@ public class TransPoint2CashActivity extends BaseActivity {
 		});
 
 		Button button;
-		button = (Button)findViewById(R.id.btn_trans);
+		button = findViewById(R.id.btn_trans);
 		button.setTypeface(App.getFont(), Typeface.NORMAL);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -245,7 +245,7 @@ public class TransPoint2CashActivity extends BaseActivity {
 			}
 		});
 
-		button = (Button)findViewById(R.id.btn_cancel);
+		button = findViewById(R.id.btn_cancel);
 		button.setTypeface(App.getFont(), Typeface.NORMAL);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override

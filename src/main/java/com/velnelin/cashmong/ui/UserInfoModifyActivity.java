@@ -64,13 +64,13 @@ public class UserInfoModifyActivity extends BaseActivity
 		setContentView(R.layout.activity_user_info_modify);
 
 		context = this;
-		progressBar = (ProgressBar)findViewById(R.id.progress_bar);
+		progressBar = findViewById(R.id.progress_bar);
 		progressBar.bringToFront();
 
-		ImageView backButton = (ImageView)findViewById(R.id.iv_back);
+		ImageView backButton = findViewById(R.id.iv_back);
 		backButton.setOnClickListener(clickListener);
 
-		nickInput = (EditText)findViewById(R.id.ed_nick);
+		nickInput = findViewById(R.id.ed_nick);
 		nickInput.setTypeface(App.getFont(), Typeface.NORMAL);
 		nickInput.setText(App.getNickName());
 		nickInput.addTextChangedListener(new TextWatcher()
@@ -100,11 +100,11 @@ public class UserInfoModifyActivity extends BaseActivity
 			}
 		});
 
-		phoneInput = (EditText)findViewById(R.id.ed_phone);
+		phoneInput = findViewById(R.id.ed_phone);
 		phoneInput.setTypeface(App.getFont(), Typeface.NORMAL);
 		phoneInput.setText(App.getPhoneNo());
 
-		maleButton = (Button)findViewById(R.id.btn_male);
+		maleButton = findViewById(R.id.btn_male);
 		maleButton.setOnClickListener(clickListener);
 		maleButton.setOnLongClickListener(new View.OnLongClickListener()
 		{
@@ -146,7 +146,7 @@ public class UserInfoModifyActivity extends BaseActivity
 				return false;
 			}
 		});
-		femaleButton = (Button)findViewById(R.id.btn_female);
+		femaleButton = findViewById(R.id.btn_female);
 		femaleButton.setOnClickListener(clickListener);
 		femaleButton.setOnLongClickListener(new View.OnLongClickListener()
 		{
@@ -161,7 +161,7 @@ public class UserInfoModifyActivity extends BaseActivity
 			}
 		});
 
-		birthInput = (EditText)findViewById(R.id.ed_birth);
+		birthInput = findViewById(R.id.ed_birth);
 		birthInput.setTypeface(App.getFont(), Typeface.NORMAL);
 		birthInput.setText(App.getBirthDay());
 		birthInput.setOnClickListener(clickListener);
@@ -173,7 +173,7 @@ public class UserInfoModifyActivity extends BaseActivity
 		originalFemale = App.getSex() == 2 ? true : false;
 		originalBirth = birthInput.getText().toString();
 
-		Button modifyButton = (Button)findViewById(R.id.btn_modify);
+		Button modifyButton = findViewById(R.id.btn_modify);
 		modifyButton.setTypeface(App.getFont(), Typeface.BOLD);
 		modifyButton.setOnClickListener(clickListener);
 		modifyButton.setOnLongClickListener(new View.OnLongClickListener()
@@ -184,7 +184,7 @@ public class UserInfoModifyActivity extends BaseActivity
 				return false;
 			}
 		});
-		Button cancelButton = (Button)findViewById(R.id.btn_cancel);
+		Button cancelButton = findViewById(R.id.btn_cancel);
 		cancelButton.setTypeface(App.getFont(), Typeface.BOLD);
 		cancelButton.setOnClickListener(clickListener);
 		cancelButton.setOnLongClickListener(new View.OnLongClickListener()
