@@ -39,7 +39,7 @@ public class TimerScheduler {
      * Read once when the class loads. Later changes to App.getVideoInterval() do not affect the
      * reward video period.
      */
-    final static long videoInterval = App.getVideoInterval();;
+    final static long videoInterval = App.getVideoInterval();
 
     private static boolean autoInstallEnabled;
 
