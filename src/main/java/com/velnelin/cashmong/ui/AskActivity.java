@@ -224,7 +224,7 @@ public class AskActivity extends BaseActivity {
         }
 
         // The reply is parsed into DeleteResponse and delivered to callback.
-        ClientSession.sendData(36, callback, DeleteResponse.class, json_obj);
+        ClientSession.sendData(ClientSession.REQ_CODE_REQUEST_ASK, callback, DeleteResponse.class, json_obj);
     }
 
     private ResultCallback<DeleteResponse> callback = new ResultCallback<DeleteResponse>() {

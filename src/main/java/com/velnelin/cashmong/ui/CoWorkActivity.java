@@ -187,7 +187,7 @@ public class CoWorkActivity extends BaseActivity {
 		}
 
 		// The reply is parsed into CoWorkResponse and delivered to callback.
-		ClientSession.sendData(69, callback, CoWorkResponse.class, json_obj);
+		ClientSession.sendData(ClientSession.REQ_CODE_REQUEST_COWORK, callback, CoWorkResponse.class, json_obj);
 	}
 
 	private ResultCallback<CoWorkResponse> callback = new ResultCallback<CoWorkResponse>() {

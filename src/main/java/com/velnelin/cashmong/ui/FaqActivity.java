@@ -75,7 +75,7 @@ public class FaqActivity extends BaseActivity {
 	private void requestFaqList() {
 		progressBar.setVisibility(View.VISIBLE);
 		// No request body is sent. The reply is parsed into FaqListResponse.
-		ClientSession.sendData(37, callback, FaqListResponse.class, null);
+		ClientSession.sendData(ClientSession.REQ_CODE_GET_FAQ, callback, FaqListResponse.class, null);
 	}
 
 	private ResultCallback<FaqListResponse> callback = new ResultCallback<FaqListResponse>() {

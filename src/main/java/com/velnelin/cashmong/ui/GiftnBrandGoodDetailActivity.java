@@ -206,7 +206,7 @@ public class GiftnBrandGoodDetailActivity extends BaseActivity {
 
         // If building the JSON threw, the request is still sent with only the fields added before
         // the failure.
-        ClientSession.sendData(44, detailCallback, GoodsDetailResponse.class, json);
+        ClientSession.sendData(ClientSession.REQ_CODE_GET_GIFTN_BRAND_GOODS_DETAIL_INFO, detailCallback, GoodsDetailResponse.class, json);
     }
 
     /**
@@ -231,7 +231,7 @@ public class GiftnBrandGoodDetailActivity extends BaseActivity {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        ClientSession.sendData(45, purchaseCallback, ResultResponse.class, json);
+        ClientSession.sendData(ClientSession.REQ_CODE_GET_GIFTN_GOODS_PURCHASE, purchaseCallback, ResultResponse.class, json);
     }
 
     @Override

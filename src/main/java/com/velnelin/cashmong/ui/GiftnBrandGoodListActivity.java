@@ -93,7 +93,7 @@ public class GiftnBrandGoodListActivity extends BaseActivity {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        ClientSession.sendData(43, listCallback, GoodsListResponse.class, json);
+        ClientSession.sendData(ClientSession.REQ_CODE_GET_GIFTN_BRAND_GOODS_LIST, listCallback, GoodsListResponse.class, json);
     }
 
     private void openGoodsDetail(String gid) {

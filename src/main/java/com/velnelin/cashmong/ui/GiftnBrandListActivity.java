@@ -90,7 +90,7 @@ public class GiftnBrandListActivity extends BaseActivity {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        ClientSession.sendData(42, categoryCallback, BrandListResponse.class, json);
+        ClientSession.sendData(ClientSession.REQ_CODE_GET_GIFTN_BRAND_LIST, categoryCallback, BrandListResponse.class, json);
     }
 
     /**

@@ -77,7 +77,7 @@ public class GongjiActivity extends BaseActivity
     private void loadNotices()
     {
     	progressBar.setVisibility(View.VISIBLE);
-    	ClientSession.sendData(35, responseCallback, NoticeListResponse.class, null);
+    	ClientSession.sendData(ClientSession.REQ_CODE_GET_GONGJI, responseCallback, NoticeListResponse.class, null);
     }
     
     /*====================== ToServer Http =========================*/

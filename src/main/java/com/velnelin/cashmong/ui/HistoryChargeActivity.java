@@ -88,7 +88,7 @@ public class HistoryChargeActivity extends BaseActivity
 			Logger.d("JSONException : " + e.getMessage());
 			progressBar.setVisibility(View.GONE);
 		}
-		ClientSession.sendData(30, responseCallback, OfferListResponse.class, jsonObj);
+		ClientSession.sendData(ClientSession.REQ_CODE_HISTORY_CHARGE, responseCallback, OfferListResponse.class, jsonObj);
     }
     
     /*====================== ToServer Http =========================*/

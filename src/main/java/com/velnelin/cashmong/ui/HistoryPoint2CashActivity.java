@@ -97,7 +97,7 @@ public class HistoryPoint2CashActivity extends BaseActivity
 			Logger.d("JSONException : " + e.getMessage());
 			progressBar.setVisibility(View.GONE);
 		}
-    	ClientSession.sendData(28, responseCallback, PointHistoryResult.class, jsonObj);
+    	ClientSession.sendData(ClientSession.REQ_CODE_HISTORY_POINT2CASH, responseCallback, PointHistoryResult.class, jsonObj);
     }
     
     /*====================== ToServer Http =========================*/

@@ -98,7 +98,7 @@ public class HistoryRecommActivity extends BaseActivity
 			Logger.d("JSONException : " + e.getMessage());
 			progressBar.setVisibility(View.GONE);
 		}
-		ClientSession.sendData(29, responseCallback, MemberListResult.class, jsonObj);
+		ClientSession.sendData(ClientSession.REQ_CODE_HISTORY_RECOMMEND, responseCallback, MemberListResult.class, jsonObj);
     }
     
     /*====================== ToServer Http =========================*/

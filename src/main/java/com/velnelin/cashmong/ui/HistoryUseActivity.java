@@ -95,7 +95,7 @@ public class HistoryUseActivity extends BaseActivity implements AdapterView.OnIt
 			Logger.d("JSONException : " + e.getMessage());
 			progressBar.setVisibility(View.GONE);
 		}
-    	ClientSession.sendData(31, responseCallback, CouponListResult.class, jsonObj);
+    	ClientSession.sendData(ClientSession.REQ_CODE_HISTORY_USE, responseCallback, CouponListResult.class, jsonObj);
     }
     
     /*====================== ToServer Http =========================*/

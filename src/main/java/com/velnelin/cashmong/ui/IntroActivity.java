@@ -186,7 +186,7 @@ public class IntroActivity extends BaseActivity {
             } catch (JSONException jex) {
                 Logger.d("JSONException : " + jex.getMessage());
             }
-            ClientSession.sendData(21, memberInfoCallback, LoginResponse.class, data);
+            ClientSession.sendData(ClientSession.REQ_CODE_LOGIN, memberInfoCallback, LoginResponse.class, data);
         } else {
             goToNextScreen();
         }
@@ -282,7 +282,7 @@ public class IntroActivity extends BaseActivity {
         } catch (JSONException jex) {
             Logger.d("JSONException : " + jex.getMessage());
         }
-        ClientSession.sendData(17, configCallback, AppConfigResult.class, data);
+        ClientSession.sendData(ClientSession.REQ_CODE_GET_INITDATA, configCallback, AppConfigResult.class, data);
     }
 
     /*******************************************************************************
@@ -426,7 +426,7 @@ public class IntroActivity extends BaseActivity {
     };
 
     private void sendPolicyRequest() {
-        ClientSession.sendData(18, policyCallback, PolicyResponse.class, null);
+        ClientSession.sendData(ClientSession.REQ_CODE_GET_POLICY, policyCallback, PolicyResponse.class, null);
     }
 
     /**

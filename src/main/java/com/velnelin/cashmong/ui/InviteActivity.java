@@ -139,7 +139,7 @@ public class InviteActivity extends BaseActivity {
 
         // The request is sent whether or not the header was added. A JSON failure only hides the
         // spinner early.
-        ClientSession.sendData(47, inviteInfoCallback, InviteInfoResult.class, requestBody);
+        ClientSession.sendData(ClientSession.REQ_CODE_GET_INVITE_INFO, inviteInfoCallback, InviteInfoResult.class, requestBody);
     }
 
 

@@ -371,7 +371,7 @@ public class JoinActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
         }
 
-        ClientSession.sendData(20, resultCallback, UserInfoResult.class, reqData);
+        ClientSession.sendData(ClientSession.REQ_CODE_MEMBER_JOIN, resultCallback, UserInfoResult.class, reqData);
     }
 
     //rewardmoney 아이디 연결

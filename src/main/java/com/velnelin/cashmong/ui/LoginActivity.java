@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             // The reply is parsed as LoginResponse and delivered to loginCallback.
-            ClientSession.sendData(21, loginCallback, LoginResponse.class, outObj);
+            ClientSession.sendData(ClientSession.REQ_CODE_LOGIN, loginCallback, LoginResponse.class, outObj);
         }
     }
 

@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
 
     private void requestEmInfo() {
         progressBar.setVisibility(View.VISIBLE);
-        ClientSession.sendData(50, emCallback, AppContentResponse.class, null);
+        ClientSession.sendData(ClientSession.REQ_CODE_GET_EM_GONGJI, emCallback, AppContentResponse.class, null);
     }
 
     private void requestEventInfo() {
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        ClientSession.sendData(22, eventCallback, EventResponse.class, requestBody);
+        ClientSession.sendData(ClientSession.REQ_CODE_GET_EVENT_GONGJI, eventCallback, EventResponse.class, requestBody);
     }
 
     private void requestAppJoinList() {
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
         }
 
-        ClientSession.sendData(54, appJoinCallback, AdListResult.class, requestBody);
+        ClientSession.sendData(ClientSession.REQ_CODE_REQ_INSTALLED_AD_LST, appJoinCallback, AdListResult.class, requestBody);
     }
 
     private void setupAds() {
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity {
                 Logger.d("JSONException : " + e.getMessage());
             }
 
-            ClientSession.sendData(21, loginCallback, LoginResponse.class, requestBody);
+            ClientSession.sendData(ClientSession.REQ_CODE_LOGIN, loginCallback, LoginResponse.class, requestBody);
         } else {
             onLoginFailed();
         }
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity {
                     Logger.d("JSONException : " + e.getMessage());
                 }
 
-                ClientSession.sendData(61, new ResultCallback<LogoutResponse>() {
+                ClientSession.sendData(ClientSession.REQ_CODE_SEND_AUTOSET, new ResultCallback<LogoutResponse>() {
 
                     @Override
                     public void onStart() {
@@ -911,7 +911,7 @@ public class MainActivity extends BaseActivity {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        ClientSession.sendData(48, registrationCallback, SaveResponse.class, requestBody);
+        ClientSession.sendData(ClientSession.REQ_CODE_SAVE_REGISTRATION_ID, registrationCallback, SaveResponse.class, requestBody);
     }
 
     private BroadcastReceiver pushReceiver = new BroadcastReceiver() {

@@ -56,7 +56,7 @@ public class MsgListActivity extends BaseActivity {
             Logger.d("JSONException : " + e.getMessage());
         }
 
-        ClientSession.sendData(89, new ResultCallback<QnaListResponse>() {
+        ClientSession.sendData(ClientSession.REQ_CODE_GET_MSGLIST, new ResultCallback<QnaListResponse>() {
 
             @Override
             public void onStart() {

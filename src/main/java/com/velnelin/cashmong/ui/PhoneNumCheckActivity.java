@@ -72,7 +72,7 @@ public class PhoneNumCheckActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		ClientSession.sendData(83, changeCallback, LoginResponse.class, reqObj);
+		ClientSession.sendData(ClientSession.REQ_CODE_CHANGE_PHONENUMBER, changeCallback, LoginResponse.class, reqObj);
 	}
 	ResultCallback<LoginResponse> changeCallback = new ResultCallback<LoginResponse>() {
 		@Override

@@ -116,7 +116,7 @@ public class RecommManageActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
         }
 
-        ClientSession.sendData(23, recommInfoCallback, RecommendInfoResponse.class, requestBody);
+        ClientSession.sendData(ClientSession.REQ_CODE_GET_RECOMM_INFO, recommInfoCallback, RecommendInfoResponse.class, requestBody);
     }
 
     /**

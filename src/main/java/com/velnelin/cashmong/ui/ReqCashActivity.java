@@ -252,7 +252,7 @@ public class ReqCashActivity extends BaseActivity{
 		} catch (JSONException e) {
 			Logger.d("JSONException : " + e.getMessage());
 		}
-		ClientSession.sendData(59, requestCallback, CashSetResponse.class, jsonBody);		
+		ClientSession.sendData(ClientSession.REQ_CODE_CASHOUT_CASH, requestCallback, CashSetResponse.class, jsonBody);		
 	}
 	
 	/**

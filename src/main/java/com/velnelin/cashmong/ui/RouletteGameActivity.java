@@ -101,7 +101,7 @@ public class RouletteGameActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		ClientSession.sendData(74, new ResultCallback<ExpInfoResponse>() {
+		ClientSession.sendData(ClientSession.REQ_CODE_CHARGE_XP, new ResultCallback<ExpInfoResponse>() {
 			@Override
 			public void onStart() {
 				progressBar.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class RouletteGameActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		ClientSession.sendData(75, new ResultCallback<Object>() {
+		ClientSession.sendData(ClientSession.REQ_CODE_ROULETTE_STATE, new ResultCallback<Object>() {
 
 			@Override
 			public void onStart() {
@@ -255,7 +255,7 @@ public class RouletteGameActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		ClientSession.sendData(77, new ResultCallback<Object>() {
+		ClientSession.sendData(ClientSession.REQ_CODE_ROULETTE_FINISH, new ResultCallback<Object>() {
 			@Override
 			public void onStart() {
 				progressBar.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class RouletteGameActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		ClientSession.sendData(76, new ResultCallback<ExpStatusResponse>() {
+		ClientSession.sendData(ClientSession.REQ_CODE_ROULETTE_START, new ResultCallback<ExpStatusResponse>() {
 			@Override
 			public void onStart() {
 				progressBar.setVisibility(View.VISIBLE);

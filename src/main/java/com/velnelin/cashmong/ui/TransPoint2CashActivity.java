@@ -160,7 +160,7 @@ public class TransPoint2CashActivity extends BaseActivity {
 			progressBar.setVisibility(View.GONE);
 		}
 
-		ClientSession.sendData(27, transferCallback, PointUsageResponse.class, request);
+		ClientSession.sendData(ClientSession.REQ_CODE_TRANS_POINT2CASH, transferCallback, PointUsageResponse.class, request);
 	}
 
 	@Override

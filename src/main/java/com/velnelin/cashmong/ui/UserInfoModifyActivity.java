@@ -359,7 +359,7 @@ public class UserInfoModifyActivity extends BaseActivity
 			progressBar.setVisibility(View.GONE);
 		}
 
-		ClientSession.sendData(34, responseCallback, ProfileUpdateResult.class, requestData);
+		ClientSession.sendData(ClientSession.REQ_CODE_MYINFO_MODIFY, responseCallback, ProfileUpdateResult.class, requestData);
 	}
 
     private void updateSexButtons()
